@@ -1,0 +1,885 @@
+package cn.telvotec.card;
+
+import cn.telvotec.card.types.AsymAlg;
+import cn.telvotec.card.types.FileSystemVer;
+import cn.telvotec.card.types.HashItem;
+import cn.telvotec.card.types.KeyUsage;
+import cn.telvotec.card.types.Role;
+import cn.telvotec.card.types.SignBuffer;
+import cn.telvotec.card.types.UserAsymAlg;
+import cn.telvotec.card.util.ByteUtil;
+import cn.telvotec.card.util.DebugLog;
+import cn.telvotec.crypto.digest.PaddedDigest;
+import cn.telvotec.crypto.digest.Sha1Digest;
+import cn.telvotec.crypto.digest.Sha256Digest;
+import cn.telvotec.crypto.digest.WordStateDigest;
+import cn.telvotec.defines.AbilityInfo;
+import cn.telvotec.defines.AppInfo;
+import cn.telvotec.defines.BoolResult;
+import cn.telvotec.defines.ByteResult;
+import cn.telvotec.defines.CertInfo;
+import cn.telvotec.defines.FinancialCardInfo;
+import cn.telvotec.defines.HashAlg;
+import cn.telvotec.defines.HashAlgList;
+import cn.telvotec.defines.HashDataFrom;
+import cn.telvotec.defines.HashResult;
+import cn.telvotec.defines.PinLenRange;
+import cn.telvotec.defines.PinResult;
+import cn.telvotec.defines.RandomLen;
+import cn.telvotec.defines.SignAlg;
+import cn.telvotec.defines.SignAlgList;
+import cn.telvotec.defines.SignResult;
+import cn.telvotec.defines.StringResult;
+import cn.telvotec.reader.CardReader;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class CardApi2 {
+    // 15-byte prefix placed in front of a SHA-1 digest before RSA signing
+    private static final byte[] SHA1_OID_sign;
+    // 19-byte prefix placed in front of a SHA-256 digest before RSA signing
+    private static final byte[] SHA256_OID_sign;
+    private CardApi container = null;
+    private HashAlg hashAlg = HashAlg.TEID_ALG_AUTO;
+    private HashDataFrom dataFrom = HashDataFrom.EXTERNAL;
+    private byte[] hashDataRaw = null;
+    private boolean hashInited = false;
+    private boolean hashDataUpdated = false;
+    private boolean signInited = false;
+    private boolean signDataUpdated = false;
+    private boolean verifyInited = false;
+    private boolean verifyDataUpdated = false;
+    private SignResult _signResult = null;
+    private Sha1Digest sha1Digest = null;
+    private Sha256Digest sha256Digest = null;
+    private WordStateDigest sm3Digest = null;
+
+    static {
+        CardApi2.class.getName();
+        SHA1_OID_sign = new byte[]{};
+        SHA256_OID_sign = new byte[]{};
+    }
+
+    public CardApi2() {
+        this.container = new CardApi();
+        reset_hash();
+        reset_sign();
+        reset_verify();
+    }
+
+    private static int getSignLength(SignAlg signAlg) {
+        return SignAlg.TEID_ALG_SM3_WITH_SM2 == signAlg ? 64 : 128;
+    }
+
+    private void reset_hash() {
+        this.dataFrom = HashDataFrom.EXTERNAL;
+        this.hashDataRaw = null;
+        this.hashInited = false;
+        this.hashDataUpdated = false;
+    }
+
+    private void reset_sign() {
+        this.signInited = false;
+        this.signDataUpdated = false;
+    }
+
+    private void reset_verify() {
+        this.verifyInited = false;
+        this.verifyDataUpdated = false;
+        this._signResult = null;
+    }
+
+    private static final byte[] containerOfAbility(AbilityInfo abilityInfo) {
+        String str;
+        if (UserAsymAlg.TEID_USER_ASYM_ALG_DEFAULT.value() == abilityInfo.shUserAsymAlgType || UserAsymAlg.TEID_USER_ASYM_ALG_RSA.value() == abilityInfo.shUserAsymAlgType) {
+            str = "";
+        } else if (UserAsymAlg.TEID_USER_ASYM_ALG_SM2.value() == abilityInfo.shUserAsymAlgType) {
+            str = FileSystemVer.TEID_FS_101.value() == abilityInfo.shFileSystemVer ? "" : "";
+        } else {
+            return null;
+        }
+        return str.getBytes();
+    }
+
+    private static final int getHashLength(HashAlg hashAlg) {
+        if (HashAlg.TEID_ALG_SHA1 == hashAlg) {
+            return 20;
+        }
+        if (HashAlg.TEID_ALG_SHA256 == hashAlg || HashAlg.TEID_ALG_SM3 == hashAlg) {
+            return 32;
+        }
+        return 0;
+    }
+
+    // Hashes the bit length and ID, the SM2 curve parameters and the container's public key.
+    private long signData(byte[] data, ByteResult byteResult) {
+        if (null == data || data.length <= 0) {
+            return 3759407109L;
+        }
+        byte[] SM2_A = {-1, -1, -1, -2, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 0, 0, 0, 0,
+                -1, -1, -1, -1, -1, -1, -1, -4};
+        byte[] SM2_B = {};
+        byte[] SM2_Gx = {};
+        byte[] SM2_Gy = {};
+        int selfLength = data.length;
+        int bitLength = selfLength << 3;
+        byte[] desData = new byte[selfLength + 194];
+        Arrays.fill(desData, (byte) 0);
+        desData[0] = (byte) (bitLength >> 8);
+        desData[1] = (byte) bitLength;
+        System.arraycopy(data, 0, desData, 2, selfLength);
+        int mFillend = selfLength + 2;
+        System.arraycopy(SM2_A, 0, desData, mFillend, 32);
+        int mFillend2 = mFillend + 32;
+        System.arraycopy(SM2_B, 0, desData, mFillend2, 32);
+        int mFillend3 = mFillend2 + 32;
+        System.arraycopy(SM2_Gx, 0, desData, mFillend3, 32);
+        int mFillend4 = mFillend3 + 32;
+        System.arraycopy(SM2_Gy, 0, desData, mFillend4, 32);
+        int mFillend5 = mFillend4 + 32;
+        SignBuffer signBuffer = new SignBuffer();
+        AbilityInfo abilityInfo = new AbilityInfo();
+        long j = getAbility(abilityInfo);
+        if (0L == j) {
+            byte[] containerOfAbility = containerOfAbility(abilityInfo);
+            if (null == containerOfAbility) {
+                j = 3759407139L;
+            } else {
+                j = this.container.processData(containerOfAbility, KeyUsage.TEID_SIGN, signBuffer, 0);
+            }
+        }
+        if (0L != j) {
+            return j;
+        }
+        System.arraycopy(signBuffer.publicKey, 0, desData, mFillend5, 64);
+        byte[] bArr = new byte[64];
+        Arrays.fill(bArr, (byte) 0);
+        System.arraycopy(signBuffer.publicKey, 0, bArr, 0, 64);
+        try {
+            byteResult.data = PaddedDigest.hash(desData);
+            return 0L;
+        } catch (Exception e) {
+            return 3759407109L;
+        }
+    }
+
+    public long openCard() {
+        return this.container.release(0);
+    }
+
+    public long resetCard() {
+        return this.container.resetCard(0);
+    }
+
+    public long selectApplet() {
+        return this.container.selectApplet(0);
+    }
+
+    public long beginTransaction() {
+        return this.container.beginTransaction(0);
+    }
+
+    public long endTransaction() {
+        return this.container.endTransaction(0);
+    }
+
+    public long closeCard() {
+        return this.container.closeCard();
+    }
+
+    public long getCardState() {
+        return this.container.getCardState(0);
+    }
+
+    public long listHashAlgs(HashAlgList hashAlgList) {
+        if (null == hashAlgList) {
+            return 3759407109L;
+        }
+        AbilityInfo abilityInfo = new AbilityInfo();
+        long ability = getAbility(abilityInfo);
+        if (0L != ability) {
+            return ability;
+        }
+        if (null != hashAlgList.algList) {
+            hashAlgList.algList.clear();
+        } else {
+            hashAlgList.algList = new ArrayList<>();
+        }
+        if (HashItem.TEID_SHA1.value() == (HashItem.TEID_SHA1.value() & abilityInfo.hashItems)) {
+            hashAlgList.algList.add(HashAlg.TEID_ALG_SHA1);
+        }
+        if (HashItem.TEID_SHA256.value() == (HashItem.TEID_SHA256.value() & abilityInfo.hashItems)) {
+            hashAlgList.algList.add(HashAlg.TEID_ALG_SHA256);
+        }
+        if (HashItem.TEID_SM3.value() == (HashItem.TEID_SM3.value() & abilityInfo.hashItems)) {
+            hashAlgList.algList.add(HashAlg.TEID_ALG_SM3);
+        }
+        return hashAlgList.algList.size() > 0 ? 0L : 3759407177L;
+    }
+
+    public long beginHash(HashAlg hashAlg, HashDataFrom hashDataFrom) {
+        long checkCardAvailable = this.container.checkCardAvailable();
+        if (0L != checkCardAvailable) {
+            return checkCardAvailable;
+        }
+        reset_hash();
+        if (null == hashAlg || null == hashDataFrom) {
+            return 3759407109L;
+        }
+        if (!(hashAlg == HashAlg.TEID_ALG_AUTO || hashAlg == HashAlg.TEID_ALG_SHA1 || hashAlg == HashAlg.TEID_ALG_SHA256 || hashAlg == HashAlg.TEID_ALG_SM3)) {
+            return 3759407109L;
+        }
+        HashAlgList hashAlgList = new HashAlgList();
+        HashAlgList hashAlgList2 = new HashAlgList();
+        long listHashAlgs = listHashAlgs(hashAlgList2);
+        long mFillend = 3759407169L;
+        if (0L != listHashAlgs) {
+            mFillend = listHashAlgs;
+        } else {
+            boolean z = false;
+            boolean z2 = false;
+            boolean z3 = false;
+            for (HashAlg hashAlg2 : hashAlgList2.algList) {
+                if (hashAlg2 == HashAlg.TEID_ALG_SHA1) {
+                    z = true;
+                } else if (hashAlg2 == HashAlg.TEID_ALG_SHA256) {
+                    z2 = true;
+                } else if (hashAlg2 == HashAlg.TEID_ALG_SM3) {
+                    z3 = true;
+                }
+            }
+            if (z || z2 || z3) {
+                if (null == hashAlgList.algList) {
+                    hashAlgList.algList = new ArrayList<>();
+                }
+                if (hashAlg == HashAlg.TEID_ALG_AUTO) {
+                    hashAlgList.algList.add(z3 ? HashAlg.TEID_ALG_SM3 : (z || !z2) ? HashAlg.TEID_ALG_SHA1 : HashAlg.TEID_ALG_SHA256);
+                    mFillend = 0L;
+                } else if (hashAlg == HashAlg.TEID_ALG_SHA1 && z) {
+                    hashAlgList.algList.add(HashAlg.TEID_ALG_SHA1);
+                    mFillend = 0L;
+                } else if (hashAlg == HashAlg.TEID_ALG_SHA256 && z2) {
+                    hashAlgList.algList.add(HashAlg.TEID_ALG_SHA256);
+                    mFillend = 0L;
+                } else if (hashAlg == HashAlg.TEID_ALG_SM3 && z3) {
+                    hashAlgList.algList.add(HashAlg.TEID_ALG_SM3);
+                    mFillend = 0L;
+                }
+            }
+        }
+        if (0L != mFillend) {
+            return mFillend;
+        }
+        this.hashAlg = hashAlgList.algList.get(0);
+        this.dataFrom = hashDataFrom;
+        if (HashDataFrom.EXTERNAL_AND_CARD == this.dataFrom) {
+            this.hashDataRaw = null;
+            long initHash = this.container.initHash(this.hashAlg, 12288);
+            if (0L != initHash) {
+                return initHash;
+            }
+        } else if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
+            this.sha1Digest = new Sha1Digest();
+            this.hashInited = this.sha1Digest.init();
+            return 0L;
+        } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
+            this.sha256Digest = new Sha256Digest();
+            this.hashInited = this.sha256Digest.init();
+            return 0L;
+        } else if (HashAlg.TEID_ALG_SM3 == this.hashAlg) {
+            this.sm3Digest = new WordStateDigest();
+            this.sm3Digest.reset();
+        } else {
+            return 0L;
+        }
+        this.hashInited = true;
+        return 0L;
+    }
+
+    public long updateHashData(byte[] bArr) {
+        long checkCardAvailable = this.container.checkCardAvailable();
+        if (0L != checkCardAvailable) {
+            return checkCardAvailable;
+        }
+        if (!this.hashInited) {
+            return 3759407171L;
+        }
+        if (null == bArr || bArr.length <= 0) {
+            return 3759407109L;
+        }
+        if (HashDataFrom.EXTERNAL_AND_CARD == this.dataFrom) {
+            if (null != this.hashDataRaw) {
+                long computeHash = this.container.computeHash(this.hashAlg, this.hashDataRaw);
+                if (0L != computeHash) {
+                    return computeHash;
+                }
+            }
+            this.hashDataRaw = new byte[bArr.length];
+            System.arraycopy(bArr, 0, this.hashDataRaw, 0, bArr.length);
+        } else if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
+            this.sha1Digest.update(bArr);
+        } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
+            this.sha256Digest.update(bArr);
+        } else {
+            if (HashAlg.TEID_ALG_SM3 != this.hashAlg) {
+                return 0L;
+            }
+            this.sm3Digest.update(bArr);
+        }
+        this.hashDataUpdated = true;
+        return 0L;
+    }
+
+    public long finishHash(HashResult hashResult) {
+        long checkCardAvailable = this.container.checkCardAvailable();
+        if (0L != checkCardAvailable) {
+            return checkCardAvailable;
+        }
+        if (!this.hashDataUpdated) {
+            return 3759407172L;
+        }
+        if (null == hashResult) {
+            return 3759407109L;
+        }
+        int hashLength = getHashLength(this.hashAlg);
+        hashResult.alg = this.hashAlg;
+        if (HashDataFrom.EXTERNAL_AND_CARD == this.dataFrom) {
+            ByteResult byteResult = new ByteResult();
+            byteResult.data = new byte[hashLength];
+            long computeHashResult = this.container.computeHashResult(this.hashAlg, this.hashDataRaw, byteResult);
+            if (0L != computeHashResult) {
+                return computeHashResult;
+            }
+            hashResult.data = new byte[hashLength];
+            System.arraycopy(byteResult.data, 0, hashResult.data, 0, hashLength);
+        } else {
+            hashResult.data = new byte[hashLength];
+            if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
+                byte[] digest = this.sha1Digest.digest();
+                System.arraycopy(digest, 0, hashResult.data, 0, digest.length);
+            } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
+                byte[] digest2 = this.sha256Digest.digest();
+                System.arraycopy(digest2, 0, hashResult.data, 0, digest2.length);
+            } else if (HashAlg.TEID_ALG_SM3 == this.hashAlg) {
+                this.sm3Digest.finish(hashResult.data);
+            }
+        }
+        reset_hash();
+        return 0L;
+    }
+
+    public long listSignAlgs(SignAlgList signAlgList) {
+        if (null == signAlgList) {
+            return 3759407109L;
+        }
+        AbilityInfo abilityInfo = new AbilityInfo();
+        long ability = getAbility(abilityInfo);
+        if (0L != ability) {
+            return ability;
+        }
+        if (null != signAlgList.algList) {
+            signAlgList.algList.clear();
+        } else {
+            signAlgList.algList = new ArrayList<>();
+        }
+        if (UserAsymAlg.TEID_USER_ASYM_ALG_DEFAULT.value() == abilityInfo.shUserAsymAlgType || UserAsymAlg.TEID_USER_ASYM_ALG_RSA.value() == abilityInfo.shUserAsymAlgType) {
+            if (HashItem.TEID_SHA1.value() == (HashItem.TEID_SHA1.value() & abilityInfo.hashItems)) {
+                signAlgList.algList.add(SignAlg.TEID_ALG_SHA1_WITH_RSA);
+            }
+            if (HashItem.TEID_SHA256.value() == (HashItem.TEID_SHA256.value() & abilityInfo.hashItems)) {
+                signAlgList.algList.add(SignAlg.TEID_ALG_SHA256_WITH_RSA);
+            }
+            if (signAlgList.algList.size() > 0) {
+                return 0L;
+            }
+        } else if (UserAsymAlg.TEID_USER_ASYM_ALG_SM2.value() == abilityInfo.shUserAsymAlgType) {
+            if (HashItem.TEID_SM3.value() == (abilityInfo.hashItems & HashItem.TEID_SM3.value())) {
+                signAlgList.algList.add(SignAlg.TEID_ALG_SM3_WITH_SM2);
+                return 0L;
+            }
+        }
+        return 3759407184L;
+    }
+
+    public long beginSign(SignAlg signAlg, HashDataFrom hashDataFrom, boolean z) {
+        long checkCardAvailable = this.container.checkCardAvailable();
+        if (0L != checkCardAvailable) {
+            return checkCardAvailable;
+        }
+        reset_sign();
+        if (null == signAlg || null == hashDataFrom) {
+            return 3759407109L;
+        }
+        if (HashDataFrom.EXTERNAL_AND_CARD != hashDataFrom) {
+            HashAlgList hashAlgList = new HashAlgList();
+            SignAlgList signAlgList = new SignAlgList();
+            long listSignAlgs = listSignAlgs(signAlgList);
+            if (0L == listSignAlgs) {
+                boolean z2 = false;
+                boolean z3 = false;
+                boolean z4 = false;
+                for (SignAlg signAlg2 : signAlgList.algList) {
+                    if (signAlg2 == SignAlg.TEID_ALG_SHA1_WITH_RSA) {
+                        z3 = true;
+                    }
+                    if (signAlg2 == SignAlg.TEID_ALG_SHA256_WITH_RSA) {
+                        z4 = true;
+                    }
+                    if (signAlg2 == SignAlg.TEID_ALG_SM3_WITH_SM2) {
+                        z2 = true;
+                    }
+                }
+                if (null == hashAlgList.algList) {
+                    hashAlgList.algList = new ArrayList<>();
+                }
+                if (signAlg == SignAlg.TEID_ALG_AUTO) {
+                    hashAlgList.algList.add(z2 ? HashAlg.TEID_ALG_SM3 : (z3 || !z4) ? HashAlg.TEID_ALG_SHA1 : HashAlg.TEID_ALG_SHA256);
+                    listSignAlgs = 0L;
+                } else if (signAlg == SignAlg.TEID_ALG_SHA1_WITH_RSA && z3) {
+                    hashAlgList.algList.add(HashAlg.TEID_ALG_SHA1);
+                    listSignAlgs = 0L;
+                } else if (signAlg == SignAlg.TEID_ALG_SHA256_WITH_RSA && z4) {
+                    hashAlgList.algList.add(HashAlg.TEID_ALG_SHA256);
+                    listSignAlgs = 0L;
+                } else if (signAlg == SignAlg.TEID_ALG_SM3_WITH_SM2 && z2) {
+                    hashAlgList.algList.add(HashAlg.TEID_ALG_SM3);
+                    listSignAlgs = 0L;
+                } else {
+                    listSignAlgs = 3759407170L;
+                }
+            }
+            if (0L != listSignAlgs) {
+                return listSignAlgs;
+            }
+            this.hashAlg = hashAlgList.algList.get(0);
+            if (HashAlg.TEID_ALG_SM3 == this.hashAlg) {
+                this.sm3Digest = new WordStateDigest();
+                this.sm3Digest.reset();
+                ByteResult byteResult = new ByteResult();
+                CertInfo certInfo = new CertInfo();
+                long cert = signWithCert(certInfo);
+                if (0L != cert) {
+                    return cert;
+                }
+                long signData = signData(ByteUtil.toBytes(certInfo.getSN()), byteResult);
+                if (0L != signData) {
+                    return signData;
+                }
+                this.sm3Digest.update(byteResult.data);
+                this.signInited = true;
+            } else if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
+                this.sha1Digest = new Sha1Digest();
+                this.signInited = this.sha1Digest.init();
+            } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
+                this.sha256Digest = new Sha256Digest();
+                this.signInited = this.sha256Digest.init();
+            }
+            return 0L;
+        }
+        return 3759407109L;
+    }
+
+    public long updateSignData(byte[] bArr) {
+        long checkCardAvailable = this.container.checkCardAvailable();
+        if (0L != checkCardAvailable) {
+            return checkCardAvailable;
+        }
+        if (!this.signInited) {
+            return 3759407173L;
+        }
+        if (null == bArr || bArr.length <= 0) {
+            return 3759407109L;
+        }
+        if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
+            this.sha1Digest.update(bArr);
+        } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
+            this.sha256Digest.update(bArr);
+        } else {
+            if (HashAlg.TEID_ALG_SM3 != this.hashAlg) {
+                return 0L;
+            }
+            this.sm3Digest.update(bArr);
+        }
+        this.signDataUpdated = true;
+        return 0L;
+    }
+
+    public long finishSign(SignResult signResult) {
+        long checkCardAvailable = this.container.checkCardAvailable();
+        if (0L != checkCardAvailable) {
+            return checkCardAvailable;
+        }
+        if (!this.signDataUpdated) {
+            return 3759407174L;
+        }
+        long cStyle = 3759407109L;
+        if (null == signResult) {
+            return 3759407109L;
+        }
+        HashResult hashResult = new HashResult();
+        AsymAlg asymAlg = null;
+        byte[] bArr;
+        if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
+            byte[] digest = this.sha1Digest.digest();
+            DebugLog.log("signFinal - hashResultDataSHA1", digest);
+            if (null == digest) {
+                return 3759407110L;
+            }
+            bArr = new byte[digest.length + 15];
+            System.arraycopy(SHA1_OID_sign, 0, bArr, 0, 15);
+            System.arraycopy(digest, 0, bArr, 15, digest.length);
+            hashResult.alg = HashAlg.TEID_ALG_SHA1;
+            hashResult.data = new byte[bArr.length];
+            System.arraycopy(bArr, 0, hashResult.data, 0, bArr.length);
+            asymAlg = AsymAlg.TEID_ALG_RSA1024;
+        } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
+            byte[] digest2 = this.sha256Digest.digest();
+            DebugLog.log("signFinal - hashResultDataSHA256", digest2);
+            if (null == digest2) {
+                return 3759407110L;
+            }
+            bArr = new byte[digest2.length + 19];
+            System.arraycopy(SHA256_OID_sign, 0, bArr, 0, 19);
+            System.arraycopy(digest2, 0, bArr, 19, digest2.length);
+            hashResult.alg = HashAlg.TEID_ALG_SHA256;
+            hashResult.data = new byte[bArr.length];
+            System.arraycopy(bArr, 0, hashResult.data, 0, bArr.length);
+            asymAlg = AsymAlg.TEID_ALG_RSA1024;
+        } else if (HashAlg.TEID_ALG_SM3 == this.hashAlg) {
+            int hashLength = getHashLength(this.hashAlg);
+            hashResult.alg = HashAlg.TEID_ALG_SM3;
+            hashResult.data = new byte[hashLength];
+            this.sm3Digest.finish(hashResult.data);
+            asymAlg = AsymAlg.TEID_ALG_SM2;
+        }
+        if (null != asymAlg && null != hashResult.data && hashResult.data.length > 0 && null != hashResult.alg && null != signResult
+                && (this.hashAlg == HashAlg.TEID_ALG_SHA1 ? hashResult.data.length == 35
+                : this.hashAlg == HashAlg.TEID_ALG_SHA256 ? hashResult.data.length == 51
+                : this.hashAlg != HashAlg.TEID_ALG_SM3 || hashResult.data.length == 32)) {
+            AbilityInfo abilityInfo = new AbilityInfo();
+            cStyle = getAbility(abilityInfo);
+            if (0L == cStyle) {
+                byte[] containerOfAbility = containerOfAbility(abilityInfo);
+                if (null == containerOfAbility) {
+                    cStyle = 3759407139L;
+                } else {
+                    if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
+                        signResult.alg = SignAlg.TEID_ALG_SHA1_WITH_RSA;
+                        signResult.data = new byte[getSignLength(signResult.alg)];
+                    } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
+                        signResult.alg = SignAlg.TEID_ALG_SHA256_WITH_RSA;
+                        signResult.data = new byte[getSignLength(signResult.alg)];
+                    } else if (HashAlg.TEID_ALG_SM3 == this.hashAlg) {
+                        signResult.alg = SignAlg.TEID_ALG_SM3_WITH_SM2;
+                        signResult.data = new byte[getSignLength(signResult.alg)];
+                    }
+                    DebugLog.log("privateKeySign - container", containerOfAbility);
+                    DebugLog.log("privateKeySign - hashResult", hashResult.data);
+                    DebugLog.log("privateKeySign - signResult", signResult.data);
+                    cStyle = this.container.privateKeySign(containerOfAbility, true, KeyUsage.TEID_SIGN, hashResult.data, signResult.data, 0);
+                }
+            }
+        }
+        reset_sign();
+        return cStyle;
+    }
+
+    public long getRandom(RandomLen randomLen, ByteResult byteResult) {
+        return this.container.generateRandom(randomLen, byteResult, 0);
+    }
+
+    public long getPinLenRange(PinLenRange pinLenRange) {
+        return this.container.getPinLenRange(pinLenRange, 0);
+    }
+
+    public long verifyPin(String pin, PinResult pinResult) {
+        return this.container.verifyPin(Role.TEID_ROLE_USER, pin, pinResult, 0);
+    }
+
+    public long changePin(String oldPin, String newPin, PinResult pinResult) {
+        return this.container.changePin(Role.TEID_ROLE_USER, oldPin, newPin, pinResult, 0);
+    }
+
+    public long signWithCert(CertInfo certInfo) {
+        AbilityInfo abilityInfo = new AbilityInfo();
+        long ability = getAbility(abilityInfo);
+        if (0L != ability) {
+            return ability;
+        }
+        byte[] containerOfAbility = containerOfAbility(abilityInfo);
+        if (null == containerOfAbility) {
+            return 3759407139L;
+        }
+        return this.container.parseCertificate(containerOfAbility, KeyUsage.TEID_SIGN, certInfo);
+    }
+
+    public long exportPublicKey(ByteResult byteResult) {
+        AbilityInfo abilityInfo = new AbilityInfo();
+        long ability = getAbility(abilityInfo);
+        if (0L != ability) {
+            return ability;
+        }
+        byte[] containerOfAbility = containerOfAbility(abilityInfo);
+        if (null == containerOfAbility) {
+            return 3759407139L;
+        }
+        return this.container.processDataResult(containerOfAbility, KeyUsage.TEID_SIGN, byteResult, 0);
+    }
+
+    public long getFinancialInfo(FinancialCardInfo financialCardInfo) {
+        return this.container.readFinancialCardInfo(financialCardInfo);
+    }
+
+    public long getStringData(StringResult stringResult) {
+        return this.container.readCardNumber(stringResult, 0);
+    }
+
+    public long getAbility(AbilityInfo abilityInfo) {
+        return this.container.getAbility(abilityInfo);
+    }
+
+    public long getBoolResult(BoolResult boolResult) {
+        return this.container.initCard(boolResult);
+    }
+
+    public long bindReader(CardReader cardReader) {
+        return this.container.connectReader(cardReader);
+    }
+
+    public long getAppInfo(AppInfo appInfo) {
+        return this.container.getAppVersion(appInfo);
+    }
+
+    public long beginVerify(SignResult signResult, HashDataFrom hashDataFrom, boolean z) {
+        long checkCardAvailable = this.container.checkCardAvailable();
+        if (0L != checkCardAvailable) {
+            return checkCardAvailable;
+        }
+        reset_verify();
+        if (null == signResult || null == signResult.alg || null == signResult.data || signResult.data.length <= 0 || null == hashDataFrom || HashDataFrom.EXTERNAL_AND_CARD == hashDataFrom) {
+            return 3759407109L;
+        }
+        if (!(signResult.alg == SignAlg.TEID_ALG_SHA1_WITH_RSA || signResult.alg == SignAlg.TEID_ALG_SHA256_WITH_RSA || signResult.alg == SignAlg.TEID_ALG_SM3_WITH_SM2)) {
+            return 3759407109L;
+        }
+        this._signResult = signResult;
+        HashAlgList hashAlgList = new HashAlgList();
+        SignAlg signAlg2 = this._signResult.alg;
+        SignAlgList signAlgList = new SignAlgList();
+        long listSignAlgs = listSignAlgs(signAlgList);
+        if (0L == listSignAlgs) {
+            boolean z2 = false;
+            boolean z3 = false;
+            boolean z4 = false;
+            for (SignAlg signAlg3 : signAlgList.algList) {
+                if (signAlg3 == SignAlg.TEID_ALG_SHA1_WITH_RSA) {
+                    z3 = true;
+                }
+                if (signAlg3 == SignAlg.TEID_ALG_SHA256_WITH_RSA) {
+                    z2 = true;
+                }
+                if (signAlg3 == SignAlg.TEID_ALG_SM3_WITH_SM2) {
+                    z4 = true;
+                }
+            }
+            HashAlg hashAlg = null;
+            if (signAlg2 == SignAlg.TEID_ALG_SHA1_WITH_RSA && z3) {
+                hashAlg = HashAlg.TEID_ALG_SHA1;
+            }
+            if (signAlg2 == SignAlg.TEID_ALG_SHA256_WITH_RSA && z2) {
+                hashAlg = HashAlg.TEID_ALG_SHA256;
+            }
+            if (signAlg2 == SignAlg.TEID_ALG_SM3_WITH_SM2 && z4) {
+                hashAlg = HashAlg.TEID_ALG_SM3;
+            }
+            if (null == hashAlg) {
+                listSignAlgs = 3759407169L;
+            } else {
+                if (null == hashAlgList.algList) {
+                    hashAlgList.algList = new ArrayList<>();
+                }
+                hashAlgList.algList.add(hashAlg);
+                listSignAlgs = 0L;
+            }
+        }
+        if (0L != listSignAlgs) {
+            return listSignAlgs;
+        }
+        this.hashAlg = hashAlgList.algList.get(0);
+        if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
+            this.sha1Digest = new Sha1Digest();
+            this.verifyInited = this.sha1Digest.init();
+        } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
+            this.sha256Digest = new Sha256Digest();
+            this.verifyInited = this.sha256Digest.init();
+        } else if (HashAlg.TEID_ALG_SM3 == this.hashAlg) {
+            this.sm3Digest = new WordStateDigest();
+            this.sm3Digest.reset();
+            ByteResult byteResult = new ByteResult();
+            CertInfo certInfo = new CertInfo();
+            long cert = signWithCert(certInfo);
+            if (0L != cert) {
+                return cert;
+            }
+            long signData = signData(ByteUtil.toBytes(certInfo.getSN()), byteResult);
+            if (0L != signData) {
+                return signData;
+            }
+            this.sm3Digest.update(byteResult.data);
+            this.verifyInited = true;
+        }
+        return 0L;
+    }
+
+    public long updateSign(byte[] bArr) {
+        long checkCardAvailable = this.container.checkCardAvailable();
+        if (0L != checkCardAvailable) {
+            return checkCardAvailable;
+        }
+        if (!this.verifyInited) {
+            return 3759407175L;
+        }
+        if (null == bArr || bArr.length <= 0) {
+            return 3759407109L;
+        }
+        if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
+            this.sha1Digest.update(bArr);
+        } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
+            this.sha256Digest.update(bArr);
+        } else {
+            if (HashAlg.TEID_ALG_SM3 != this.hashAlg) {
+                return 0L;
+            }
+            this.sm3Digest.update(bArr);
+        }
+        this.verifyDataUpdated = true;
+        return 0L;
+    }
+
+    public long finishVerify(BoolResult boolResult) {
+        long checkCardAvailable = this.container.checkCardAvailable();
+        long j4 = 0L;
+        if (0L != checkCardAvailable) {
+            return checkCardAvailable;
+        }
+        if (!this.verifyDataUpdated) {
+            return 3759407176L;
+        }
+        HashResult hashResult = new HashResult();
+        byte[] bArr;
+        if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
+            byte[] digest2 = this.sha1Digest.digest();
+            if (null == digest2) {
+                return 3759407110L;
+            }
+            bArr = new byte[digest2.length + 15];
+            System.arraycopy(SHA1_OID_sign, 0, bArr, 0, 15);
+            System.arraycopy(digest2, 0, bArr, 15, digest2.length);
+            hashResult.alg = HashAlg.TEID_ALG_SHA1;
+            hashResult.data = new byte[bArr.length];
+            System.arraycopy(bArr, 0, hashResult.data, 0, bArr.length);
+        } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
+            byte[] digest3 = this.sha256Digest.digest();
+            if (null == digest3) {
+                return 3759407110L;
+            }
+            bArr = new byte[digest3.length + 19];
+            System.arraycopy(SHA256_OID_sign, 0, bArr, 0, 19);
+            System.arraycopy(digest3, 0, bArr, 19, digest3.length);
+            hashResult.alg = HashAlg.TEID_ALG_SHA256;
+            hashResult.data = new byte[bArr.length];
+            System.arraycopy(bArr, 0, hashResult.data, 0, bArr.length);
+        } else if (HashAlg.TEID_ALG_SM3 == this.hashAlg) {
+            int hashLength = getHashLength(this.hashAlg);
+            hashResult.alg = HashAlg.TEID_ALG_SM3;
+            hashResult.data = new byte[hashLength];
+            this.sm3Digest.finish(hashResult.data);
+        }
+        SignResult signResult = this._signResult;
+        if (null != hashResult.data && hashResult.data.length > 0 && null != hashResult.alg && null != signResult
+                && null != signResult.data && signResult.data.length > 0 && null != boolResult
+                && (this.hashAlg == HashAlg.TEID_ALG_SHA1 ? hashResult.data.length == 35 && signResult.data.length == 128
+                : this.hashAlg == HashAlg.TEID_ALG_SHA256 ? hashResult.data.length == 51 && signResult.data.length == 128
+                : this.hashAlg != HashAlg.TEID_ALG_SM3 || hashResult.data.length == 32 && signResult.data.length == 64)) {
+            AbilityInfo abilityInfo = new AbilityInfo();
+            long ability = getAbility(abilityInfo);
+            if (0L == ability) {
+                byte[] containerOfAbility = containerOfAbility(abilityInfo);
+                if (null == containerOfAbility) {
+                    j4 = 3759407139L;
+                } else if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
+                    byte[] bArr2 = new byte[35];
+                    long keyCalc = this.container.publicKeyCalc(containerOfAbility, false, KeyUsage.TEID_SIGN, signResult.data, bArr2, 0);
+                    if ((keyCalc & 0xffffL) != 8L) {
+                        if (0L == keyCalc) {
+                            byte[] bArr3 = new byte[15];
+                            System.arraycopy(bArr2, 0, bArr3, 0, 15);
+                            boolean equals = Arrays.equals(bArr3, SHA1_OID_sign);
+                            byte[] bArr4 = new byte[20];
+                            System.arraycopy(bArr2, 15, bArr4, 0, 20);
+                            byte[] bArr5 = new byte[20];
+                            System.arraycopy(hashResult.data, 15, bArr5, 0, 20);
+                            boolean equals1 = Arrays.equals(bArr5, bArr4);
+                            boolResult.result = equals && equals1;
+                        }
+                        j4 = keyCalc;
+                    } else {
+                        boolResult.result = false;
+                    }
+                } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
+                    byte[] bArr6 = new byte[51];
+                    DebugLog.log("", signResult.data);
+                    long keyCalc = this.container.publicKeyCalc(containerOfAbility, false, KeyUsage.TEID_SIGN, signResult.data, bArr6, 0);
+                    DebugLog.log("publicKeyCalc", keyCalc);
+                    if ((keyCalc & 0xffffL) != 8L) {
+                        if (0L == keyCalc) {
+                            DebugLog.log("", bArr6);
+                            byte[] bArr7 = new byte[19];
+                            System.arraycopy(bArr6, 0, bArr7, 0, 19);
+                            DebugLog.log("", SHA256_OID_sign);
+                            DebugLog.log("SHA256_OID_out", bArr7);
+                            boolean equals = Arrays.equals(bArr7, SHA256_OID_sign);
+                            byte[] bArr8 = new byte[32];
+                            System.arraycopy(bArr6, 19, bArr8, 0, 32);
+                            DebugLog.log("", bArr8);
+                            DebugLog.log("", hashResult.data);
+                            byte[] bArr9 = new byte[32];
+                            System.arraycopy(hashResult.data, 19, bArr9, 0, 32);
+                            DebugLog.log("", bArr9);
+                            boolean equals1 = Arrays.equals(bArr9, bArr8);
+                            boolResult.result = equals && equals1;
+                        }
+                        j4 = keyCalc;
+                    } else {
+                        boolResult.result = false;
+                    }
+                } else if (HashAlg.TEID_ALG_SM3 != this.hashAlg) {
+                    j4 = ability;
+                } else {
+                    DebugLog.log("hashResult", hashResult.data);
+                    DebugLog.log("signResult", signResult.data);
+                    byte[] bArr10 = new byte[96];
+                    System.arraycopy(hashResult.data, 0, bArr10, 0, 32);
+                    System.arraycopy(signResult.data, 0, bArr10, 32, 64);
+                    DebugLog.log("total", bArr10);
+                    long keyCalc = this.container.publicKeyCalc(containerOfAbility, false, KeyUsage.TEID_SIGN, bArr10, signResult.data, 0);
+                    DebugLog.log("publicKeyCalc", keyCalc);
+                    long statusWord = keyCalc & 0xffffL;
+                    if (statusWord != 27016L && statusWord != 25344L) {
+                        boolResult.result = 0L == keyCalc;
+                        j4 = keyCalc;
+                    } else {
+                        boolResult.result = false;
+                    }
+                }
+            } else {
+                j4 = ability;
+            }
+        } else {
+            j4 = 3759407109L;
+        }
+        reset_verify();
+        return j4;
+    }
+}
