@@ -62,8 +62,11 @@ public class BackendServerTest {
             assertEquals("42", denied.getJSONObject("head").getString("tick"));
             assertEquals(String.valueOf(BackendServer.ERR_SESSION), denied.getJSONObject("head").getString("code"));
 
-            String policy = Base64.getEncoder().encodeToString(("{\"save-key\":\"/img/a.jpg\",\"expiration\":"
-                    + (System.currentTimeMillis() / 1000 + 60) + "}").getBytes(StandardCharsets.UTF_8));
+            // The parts as ApiBase writes them: a wrapped Base64 policy (Android's DEFAULT flags), its signature, the file.
+            server.setUploadSecret("s3");
+            String policy = Base64.getMimeEncoder(76, "\n".getBytes()).encodeToString(("{\"bucket\":\"b\",\"save-key\":"
+                    + "\"/img/a.jpg\",\"expiration\":" + (System.currentTimeMillis() / 1000 + 60) + ",\"date\":\"Thu, 17 Dec "
+                    + "2026 18:00:00 GMT\"}").getBytes(StandardCharsets.UTF_8)) + "\n";
             String request = envelope("upload", sessionId, 0, new JSONObject().put("fileName", "/img/a.jpg")).toString();
             HttpURLConnection conn = (HttpURLConnection) new URL(server.getUrl() + "/api?request="
                     + URLEncoder.encode(request, "UTF-8")).openConnection();
@@ -71,9 +74,11 @@ public class BackendServerTest {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=1234567890");
             String part = "--1234567890\r\nContent-Disposition: form-data; name=";
+            String text = "Content-Type: text/plain; charset=UTF-8\r\nContent-Transfer-Encoding: 8bit\r\n\r\n";
             try (OutputStream out = conn.getOutputStream()) {
-                out.write((part + "\"policy\"\r\n\r\n" + policy + "\r\n" + part + "\"signature\"\r\n\r\nx\r\n"
-                        + part + "\"file\"; filename=\"a.jpg\"\r\nContent-Type: application/octet-stream\r\n\r\nJPEG"
+                out.write((part + "\"policy\"\r\n" + text + policy + "\r\n" + part + "\"signature\"\r\n" + text
+                        + BackendServer.md5(policy + "&s3") + "\r\n" + part + "\"file\"; filename=\"a.jpg\"\r\n"
+                        + "Content-Type: application/octet-stream\r\nContent-Transfer-Encoding: binary\r\n\r\nJPEG"
                         + "\r\n--1234567890--\r\n").getBytes(StandardCharsets.UTF_8));
             }
             String url = new JSONObject(read(conn.getInputStream())).getJSONObject("body").getString("url");

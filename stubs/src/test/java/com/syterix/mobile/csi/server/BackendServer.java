@@ -68,6 +68,7 @@ public class BackendServer {
     static final int ERR_COMMAND = 600127;      // 数据接口异常，请联系客服或稍后再试。
     static final int ERR_GESTURE = 100007;     // 用户名或者密码不正确!
     static final int ERR_UPLOAD = 100058;       // 资料提交异常!
+    static final int ERR_DATA = 600047;         // 数据异常，请稍后再试！
 
     // Whole numbers are read as longs, so a request's tick keeps all its digits.
     private static final Gson gson = new GsonBuilder().disableHtmlEscaping()
@@ -398,7 +399,7 @@ public class BackendServer {
                 return result(new LinkedHashMap<String, Object>());
             case "receipt": {
                 String id = required(body, "receiptId");
-                if (!receipts.containsKey(id)) throw new ApiError(ERR_PARAMS, "参数不能为空!");
+                if (!receipts.containsKey(id)) throw new ApiError(ERR_DATA, "数据异常，请稍后再试！");
                 receipts.put(id, true);
                 return result(new LinkedHashMap<String, Object>());
             }
