@@ -51,6 +51,16 @@ public class SZCQApplication extends Application {
     public static String city = "";
     public static String region = "";
     public static String remark = "";
+    // 服务端时间与前置参数（版本更新、备用服务器、维护信息）
+    public static String systemCurrentTime = "";
+    public static String newVersionCode = "";
+    public static String updateMode = "";
+    public static String updateUrl = "";
+    public static String newVersionName = "";
+    public static String updateContent = "";
+    public static String backupServer = "";
+    public static String maintainMessage = "";
+    public static boolean isSubscribeTop = false;
     public static Boolean loggedIn = false;
     public static long lastActiveTime = 0;
     public static boolean enabled = true;

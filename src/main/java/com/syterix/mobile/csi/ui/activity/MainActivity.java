@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void createImageUri() {
         initTabs();// 初始化各个tab
-        isAppackgroundIt = false;
+        idleTimedOut = false;
         needStopCheckTimeThread = false;
         checkStatusit();//检测应用在后台的时长
         registerReceiver(mHomeKeyReceiver, mHomeKeyEvent);//注册系统按键监听
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         notificationId++;
     }
 
-    public static boolean isAppackgroundIt = false;
+    public static boolean idleTimedOut = false;
     public static boolean updateNeeded = false;
 
     private void getVersionInfo() {
@@ -828,7 +828,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     no_operate_time++;
 
                     if (no_operate_time * CHECK_INTERVAL * 10 == NO_OPERATE_TIMEOUT) {
-                        isAppackgroundIt = true;
+                        idleTimedOut = true;
                     }
                     handler3.post(new Runnable() {
                         @Override

@@ -82,7 +82,7 @@ import com.syterix.mobile.csi.utils.NetworkUtils;
 import com.syterix.mobile.csi.utils.PrefsUtil;
 import com.syterix.mobile.csi.utils.SocialAuthShareManager;
 import com.syterix.mobile.csi.utils.ToastUtils;
-import com.syterix.mobile.csi.utils.UserStatus;
+import com.syterix.mobile.csi.utils.CsiCommonUtils;
 import com.syterix.mobile.csi.widget.MineShareDialog;
 import com.syterix.mobile.csi.widget.SelectPhotoDialog;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -301,8 +301,8 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
 
             int realVersion = 0, localVersion = packInfo.versionCode;
-            if (!TextUtils.isEmpty(SZCQApplication.nickname))
-                realVersion = Integer.parseInt(SZCQApplication.nickname);
+            if (!TextUtils.isEmpty(SZCQApplication.newVersionCode))
+                realVersion = Integer.parseInt(SZCQApplication.newVersionCode);
 
             if (localVersion >= realVersion)
                 needUpdate = false;
@@ -311,19 +311,19 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                 boolean forceUpdate = false;
                 String versionNo = localVersion + "t";
 
-                if (TextUtils.isEmpty(SZCQApplication.avatarUrl))
-                    showUpdateDialog(false, SZCQApplication.email, SZCQApplication.address);
+                if (TextUtils.isEmpty(SZCQApplication.updateMode))
+                    showUpdateDialog(false, SZCQApplication.newVersionName, SZCQApplication.updateContent);
                 else {
-                    if (SZCQApplication.avatarUrl.contains(",")) {
-                        String[] versionArray = SZCQApplication.avatarUrl.split(",");
+                    if (SZCQApplication.updateMode.contains(",")) {
+                        String[] versionArray = SZCQApplication.updateMode.split(",");
                         for (String tempCode : versionArray)
                             if (!TextUtils.isEmpty(tempCode) && tempCode.toLowerCase().equals(versionNo)) {
                                 forceUpdate = true;
                                 break;
                             }
-                    } else if (SZCQApplication.avatarUrl.toLowerCase().equals(versionNo) || SZCQApplication.avatarUrl.toLowerCase().equals("all"))
+                    } else if (SZCQApplication.updateMode.toLowerCase().equals(versionNo) || SZCQApplication.updateMode.toLowerCase().equals("all"))
                         forceUpdate = true;
-                    showUpdateDialog(forceUpdate, SZCQApplication.email, SZCQApplication.address);
+                    showUpdateDialog(forceUpdate, SZCQApplication.newVersionName, SZCQApplication.updateContent);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -355,12 +355,12 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             updateButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ("".equals(SZCQApplication.phone) || "null".equals(SZCQApplication.phone)) {        // appstore升级
+                    if ("".equals(SZCQApplication.updateUrl) || "null".equals(SZCQApplication.updateUrl)) {        // appstore升级
                         String apkName = AppConfig.getDeviceName() + "?timestamp=" + new Date().getTime();
                         Intent downloadIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(apkName));
                         startActivity(downloadIntent);
                     } else {      // 应用内下载升级
-                        String realUrl = SZCQApplication.phone;
+                        String realUrl = SZCQApplication.updateUrl;
                         appUpdater.download(realUrl, "金主", "下载中");
                     }
 
@@ -513,9 +513,9 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
      * 应用保存的某些设置信息
      */
     private void applyStoredSetting() {
-        String domainName = SZCQApplication.city;
+        String domainName = SZCQApplication.backupServer;
         if (!TextUtils.isEmpty(domainName) && !"null".equals(domainName.toLowerCase()) && !domainName.equals(AppConfig.getAppVersion())) {
-            AppConfig.setAppVersion(SZCQApplication.city);
+            AppConfig.setAppVersion(SZCQApplication.backupServer);
             AppConfig.refreshThrottled();
         }
     }
@@ -528,7 +528,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
         if (EditTextFilters.isEmptyText(lastMobile))
             return;
 
-        UserStatus.defaultCategory = "0";
+        CsiCommonUtils.defaultCategory = "0";
         AccountApi.getGesturePwdState(lastMobile, new ResultCallback() {
             @Override
             public void onSuccess(Map<String, Object> response) {
@@ -539,8 +539,8 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                 if (data == null || !data.containsKey("gesturePwdState"))
                     return;
 
-                UserStatus.defaultCategory = String.valueOf(data.get("gesturePwdState"));
-                if ("1".equals(UserStatus.defaultCategory)) {
+                CsiCommonUtils.defaultCategory = String.valueOf(data.get("gesturePwdState"));
+                if ("1".equals(CsiCommonUtils.defaultCategory)) {
                     Intent intent = new Intent(CommonWebActivity.this, GesureDiscernActivity.class);
                     startActivityForResult(intent, REQUEST_GESTURE_LOGIN);
                 }
@@ -889,7 +889,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
     /**
      * 第三方登录回调
      */
-    private SocialAuthShareManager.AuthListener loginListener = new SocialAuthShareManager.AuthListener() {
+    private SocialAuthShareManager.AuthShareCallback loginListener = new SocialAuthShareManager.AuthShareCallback() {
         @Override
         public void onLoginSuccess(final int type, final Object result) {
             mainHandler.post(new Runnable() {
@@ -1205,9 +1205,9 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                 @Override
                 public void run() {
                     if ("1".equals(state))
-                        UserStatus.defaultCategory = "1";
+                        CsiCommonUtils.defaultCategory = "1";
                     else if ("2".equals(state))
-                        UserStatus.defaultCategory = "2";
+                        CsiCommonUtils.defaultCategory = "2";
                 }
             });
         }
@@ -1531,7 +1531,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             return;
         }
 
-        UserStatus.defaultCategory = "0";
+        CsiCommonUtils.defaultCategory = "0";
         AccountApi.getGesturePwdState(bindMobile, new ResultCallback() {
             @Override
             public void onSuccess(Map<String, Object> response) {
@@ -1546,9 +1546,9 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                 if (data == null || !data.containsKey("gesturePwdState"))
                     return;
 
-                UserStatus.defaultCategory = String.valueOf(data.get("gesturePwdState"));
+                CsiCommonUtils.defaultCategory = String.valueOf(data.get("gesturePwdState"));
                 // 判断是否有密码 没密码默认手势设置密码
-                if ("0".equals(UserStatus.defaultCategory)) {
+                if ("0".equals(CsiCommonUtils.defaultCategory)) {
                     // 设置手势密码
                     if (!PrefsUtil.getBoolean2(CommonWebActivity.this, "isFirstLogin" + bindMobile, false)) {
                         Intent setIntent = new Intent(CommonWebActivity.this, GestureEditActivity.class);

@@ -243,7 +243,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
     private void checkAppVersion(){
     	
     	try {
-    		int version = TextUtils.isEmpty(SZCQApplication.latestVersionCode) ? 0 : Integer.parseInt(SZCQApplication.latestVersionCode);
+    		int version = TextUtils.isEmpty(SZCQApplication.newVersionCode) ? 0 : Integer.parseInt(SZCQApplication.newVersionCode);
     		int current = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
     		if(current>=version){
     			forceUpdate = false;
@@ -252,11 +252,11 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
     		forceUpdate = true;
     		String currentName = current + "t";
     		boolean ischecked = false ;
-    		if(TextUtils.isEmpty(SZCQApplication.forceVersionList)){
-    		    showUpdateDialog(false, SZCQApplication.updateVersionName, SZCQApplication.updateContent);
+    		if(TextUtils.isEmpty(SZCQApplication.updateMode)){
+    		    showUpdateDialog(false, SZCQApplication.newVersionName, SZCQApplication.updateContent);
     		    return ;
-    		}else if(SZCQApplication.forceVersionList.contains(",")){
-    			String[] alowVersionNames = SZCQApplication.forceVersionList.split(",");
+    		}else if(SZCQApplication.updateMode.contains(",")){
+    			String[] alowVersionNames = SZCQApplication.updateMode.split(",");
     			for(String versionName:alowVersionNames){
     				if(TextUtils.isEmpty(versionName)){
     					continue ;
@@ -266,10 +266,10 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
     					break ;
     				}
     			}
-    		}else if(SZCQApplication.forceVersionList.toLowerCase().equals(currentName) || SZCQApplication.forceVersionList.toLowerCase().equals("all")){
+    		}else if(SZCQApplication.updateMode.toLowerCase().equals(currentName) || SZCQApplication.updateMode.toLowerCase().equals("all")){
     			ischecked = true ;
     		}
-    		showUpdateDialog(ischecked, SZCQApplication.updateVersionName, SZCQApplication.updateContent);
+    		showUpdateDialog(ischecked, SZCQApplication.newVersionName, SZCQApplication.updateContent);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -298,12 +298,12 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
             updateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                	if("".equals(SZCQApplication.apkDownloadUrl) || "null".equals(SZCQApplication.apkDownloadUrl)){
-                		String appUrl = AppConfig.getAppDownloadUrl() + "?timestamp="+new Date().getTime();
+                	if("".equals(SZCQApplication.updateUrl) || "null".equals(SZCQApplication.updateUrl)){
+                		String appUrl = AppConfig.getDeviceName() + "?timestamp="+new Date().getTime();
                 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appUrl));
                 		startActivity(intent);
                 	}else{
-                		String download_url = SZCQApplication.apkDownloadUrl;
+                		String download_url = SZCQApplication.updateUrl;
                 		appDownloader.download(download_url, "示例应用", "下载中");  
                 	}
                     if(!isForce){
@@ -452,10 +452,10 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     private void syncUserInfo(){
-        if(!TextUtils.isEmpty(SZCQApplication.serverAppVersion)
-                && !"null".equals(SZCQApplication.serverAppVersion.toLowerCase())){
-            if(!SZCQApplication.serverAppVersion.equals(AppConfig.getAppVersion())){
-                AppConfig.setAppVersion(SZCQApplication.serverAppVersion);
+        if(!TextUtils.isEmpty(SZCQApplication.backupServer)
+                && !"null".equals(SZCQApplication.backupServer.toLowerCase())){
+            if(!SZCQApplication.backupServer.equals(AppConfig.getAppVersion())){
+                AppConfig.setAppVersion(SZCQApplication.backupServer);
                 AppConfig.refreshThrottled();
             }
         }
