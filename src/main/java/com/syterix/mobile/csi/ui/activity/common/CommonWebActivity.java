@@ -197,7 +197,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
 
         instance = this;
         wxApi = WXAPIFactory.createWXAPI(this, null);
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         if (GesturePreferences.getBoolean3(this, "show_gesture", false) && !GesturePreferences.getBoolean3(this, "safe_logout", false))                                                            // 展示手势密码
             checkGestureState();
@@ -255,6 +255,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
 
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
+        webView.setDownloadListener(new FileDownloadListener());
 
         // 页面传值
         Bundle extras = this.getIntent().getExtras();
@@ -557,6 +558,8 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
         public void handleMessage(Message msg) {
             if (msg.what == 404)
                 shareImage.setVisibility(View.GONE);
+            else if (msg.obj != null)
+                webView.loadUrl((String) msg.obj);
         }
     };
 
@@ -1072,7 +1075,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                     EngineManager.logInfo("xz", "temp = " + tempMap);
 
                     PayReq request = new PayReq();
-                    request.appId = "YOUR_WX_APP_ID";
+                    request.appId = "YOUR_WECHAT_APP_ID";
                     request.partnerId = String.valueOf(tempMap.get("partnerid"));
                     request.prepayId = String.valueOf(tempMap.get("prepayid"));
                     request.nonceStr = String.valueOf(tempMap.get("noncestr"));
@@ -1575,9 +1578,16 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.img_back:
+                if (webView.canGoBack())
+                    webView.goBack();
+                else
+                    finish();
+                break;
             case R.id.img_refresh:
                 sendUrlMessage(currentUrl);
                 break;
+            case R.id.btn_fan:
             case R.id.btn_close:
                 finish();
                 break;

@@ -64,6 +64,7 @@ import com.syterix.mobile.csi.widget.SelectPhotoDialog;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -140,6 +141,9 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_web_new);
         instance = this;
         appDownloader = new ApkDownloader(this);
+        wxApi = WXAPIFactory.createWXAPI(this, null);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        SocialAuthShareManager.getInstance().init(this, loginListener);
         webView = (WebView) findViewById(R.id.wvData);
         headerLayout = (LinearLayout) findViewById(R.id.lin_header);
         titleView = (TextView) findViewById(R.id.tv_title);
@@ -177,6 +181,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
         webView.setWebViewClient(webViewClient);
 
         webView.setWebChromeClient(chromeClient);
+        webView.setDownloadListener(new WebDownloadListener());
         // 加载需要显示的网页
         Bundle bundle = getIntent().getExtras();
         if(bundle.containsKey("title")
