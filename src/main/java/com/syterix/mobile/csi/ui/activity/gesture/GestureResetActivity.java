@@ -20,6 +20,8 @@ import com.syterix.mobile.csi.utils.AesCrypto;
 import com.syterix.mobile.csi.utils.CsiCommonUtils;
 import com.syterix.mobile.csi.utils.ErrorCodeManager;
 import com.syterix.mobile.csi.utils.CommonUtils;
+import com.syterix.mobile.csi.utils.LocalDbManager;
+import com.syterix.mobile.csi.utils.Md5Utils;
 import com.syterix.mobile.csi.utils.PrefsUtil;
 import com.syterix.mobile.csi.utils.EditTextFilters;
 import com.syterix.mobile.csi.utils.ToastUtils;
@@ -207,6 +209,7 @@ public class GestureResetActivity extends BaseActivity implements View.OnClickLi
         String mobile = PrefsUtil.getString2(GestureResetActivity.this, "lastMobile", "");
 
         if (TextUtils.isEmpty(mobile)) {
+            dismissLoading();
             return;
         }
 
@@ -216,6 +219,8 @@ public class GestureResetActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(Map<String, Object> response) {
                 super.onSuccess(response);
                 String mobile = PrefsUtil.getString2(GestureResetActivity.this, "lastMobile", "");
+                // The lock screen checks the pattern against this local copy.
+                new LocalDbManager(GestureResetActivity.this).saveGesture(mobile, Md5Utils.md5(gesture));
                 // Calls goToRoot() in the page held by CommonWebActivity's static web view.
                 CommonWebActivity.webView.loadUrl("javascript:goToRoot()");
                 if (!EditTextFilters.isEmptyText(mobile)) {
