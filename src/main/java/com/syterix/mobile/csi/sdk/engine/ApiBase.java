@@ -294,7 +294,7 @@ public abstract class ApiBase {
                 conn.setUseCaches(false);
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Connection", "Keep-Alive");
-                conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY + "\r\n");
+                conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 
                 DataOutputStream ds = new DataOutputStream(conn.getOutputStream());
                 // The parts go in this order: policy, signature, file. The file part's closing
@@ -441,7 +441,7 @@ public abstract class ApiBase {
                 conn.setUseCaches(false);
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Connection", "Keep-Alive");
-                conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY + "\r\n");
+                conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 
                 DataOutputStream ds = new DataOutputStream(conn.getOutputStream());
                 ds.write((prefix + lineStart + "\"api_key\"\r\n" + typeText + "YOUR_FACEPP_API_KEY" + "\r\n").getBytes());
