@@ -9,7 +9,6 @@ import cn.telvotec.card.types.SignBuffer;
 import cn.telvotec.card.types.UserAsymAlg;
 import cn.telvotec.card.util.ByteUtil;
 import cn.telvotec.card.util.DebugLog;
-import cn.telvotec.crypto.digest.PaddedDigest;
 import cn.telvotec.crypto.digest.Sha1Digest;
 import cn.telvotec.crypto.digest.Sha256Digest;
 import cn.telvotec.crypto.digest.WordStateDigest;
@@ -57,8 +56,8 @@ public class CardApi2 {
 
     static {
         CardApi2.class.getName();
-        SHA1_OID_sign = new byte[]{};
-        SHA256_OID_sign = new byte[]{};
+        SHA1_OID_sign = new byte[]{0x30, 0x21, 0x30, 0x09, 0x06, 0x05, 0x2B, 0x0E, 0x03, 0x02, 0x1A, 0x05, 0x00, 0x04, 0x14};
+        SHA256_OID_sign = new byte[]{0x30, 0x31, 0x30, 0x0D, 0x06, 0x09, 0x60, (byte) 0x86, 0x48, 0x01, 0x65, 0x03, 0x04, 0x02, 0x01, 0x05, 0x00, 0x04, 0x20};
     }
 
     public CardApi2() {
@@ -93,9 +92,9 @@ public class CardApi2 {
     private static final byte[] containerOfAbility(AbilityInfo abilityInfo) {
         String str;
         if (UserAsymAlg.TEID_USER_ASYM_ALG_DEFAULT.value() == abilityInfo.shUserAsymAlgType || UserAsymAlg.TEID_USER_ASYM_ALG_RSA.value() == abilityInfo.shUserAsymAlgType) {
-            str = "";
+            str = "eID-RSA";
         } else if (UserAsymAlg.TEID_USER_ASYM_ALG_SM2.value() == abilityInfo.shUserAsymAlgType) {
-            str = FileSystemVer.TEID_FS_101.value() == abilityInfo.shFileSystemVer ? "" : "";
+            str = FileSystemVer.TEID_FS_101.value() == abilityInfo.shFileSystemVer ? "eID-SM2" : "eID-SM2-103";
         } else {
             return null;
         }
@@ -119,9 +118,9 @@ public class CardApi2 {
         }
         byte[] SM2_A = {-1, -1, -1, -2, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, 0, 0, 0, 0,
                 -1, -1, -1, -1, -1, -1, -1, -4};
-        byte[] SM2_B = {};
-        byte[] SM2_Gx = {};
-        byte[] SM2_Gy = {};
+        byte[] SM2_B = ByteUtil.hexToBytes("28E9FA9E9D9F5E344D5A9E4BCF6509A7F39789F515AB8F92DDBCBD414D940E93");
+        byte[] SM2_Gx = ByteUtil.hexToBytes("32C4AE2C1F1981195F9904466A39C9948FE30BBFF2660BE1715A4589334C74C7");
+        byte[] SM2_Gy = ByteUtil.hexToBytes("BC3736A2F4F6779C59BDCEE36B692153D0A9877CC62A474002DF32E52139F0A0");
         int selfLength = data.length;
         int bitLength = selfLength << 3;
         byte[] desData = new byte[selfLength + 194];
@@ -157,7 +156,11 @@ public class CardApi2 {
         Arrays.fill(bArr, (byte) 0);
         System.arraycopy(signBuffer.publicKey, 0, bArr, 0, 64);
         try {
-            byteResult.data = PaddedDigest.hash(desData);
+            WordStateDigest zDigest = new WordStateDigest();
+            zDigest.reset();
+            zDigest.update(desData);
+            byteResult.data = new byte[32];
+            zDigest.finish(byteResult.data);
             return 0L;
         } catch (Exception e) {
             return 3759407109L;
@@ -165,31 +168,31 @@ public class CardApi2 {
     }
 
     public long openCard() {
-        return this.container.release(0);
+        return this.container.resetCache();
     }
 
     public long resetCard() {
-        return this.container.resetCard(0);
+        return this.container.getCardInfo(0);
     }
 
     public long selectApplet() {
-        return this.container.selectApplet(0);
+        return this.container.getDeviceInfo(0);
     }
 
     public long beginTransaction() {
-        return this.container.beginTransaction(0);
+        return this.container.getCardVersion(0);
     }
 
     public long endTransaction() {
-        return this.container.endTransaction(0);
+        return this.container.getCardSerial(0);
     }
 
     public long closeCard() {
-        return this.container.closeCard();
+        return this.container.getBasicInfo(0);
     }
 
     public long getCardState() {
-        return this.container.getCardState(0);
+        return this.container.checkCardAvailable();
     }
 
     public long listHashAlgs(HashAlgList hashAlgList) {
@@ -577,7 +580,7 @@ public class CardApi2 {
                     DebugLog.log("privateKeySign - container", containerOfAbility);
                     DebugLog.log("privateKeySign - hashResult", hashResult.data);
                     DebugLog.log("privateKeySign - signResult", signResult.data);
-                    cStyle = this.container.privateKeySign(containerOfAbility, true, KeyUsage.TEID_SIGN, hashResult.data, signResult.data, 0);
+                    cStyle = this.container.encryptBlock(containerOfAbility, true, KeyUsage.TEID_SIGN, hashResult.data, signResult.data, 0);
                 }
             }
         }
@@ -590,7 +593,7 @@ public class CardApi2 {
     }
 
     public long getPinLenRange(PinLenRange pinLenRange) {
-        return this.container.getPinLenRange(pinLenRange, 0);
+        return this.container.setPinLength(pinLenRange, 0);
     }
 
     public long verifyPin(String pin, PinResult pinResult) {
@@ -640,7 +643,7 @@ public class CardApi2 {
     }
 
     public long getBoolResult(BoolResult boolResult) {
-        return this.container.initCard(boolResult);
+        return this.container.getCardStatus(boolResult);
     }
 
     public long bindReader(CardReader cardReader) {
@@ -648,7 +651,7 @@ public class CardApi2 {
     }
 
     public long getAppInfo(AppInfo appInfo) {
-        return this.container.getAppVersion(appInfo);
+        return this.container.getAppInfo(appInfo);
     }
 
     public long beginVerify(SignResult signResult, HashDataFrom hashDataFrom, boolean z) {
@@ -810,7 +813,7 @@ public class CardApi2 {
                     j4 = 3759407139L;
                 } else if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
                     byte[] bArr2 = new byte[35];
-                    long keyCalc = this.container.publicKeyCalc(containerOfAbility, false, KeyUsage.TEID_SIGN, signResult.data, bArr2, 0);
+                    long keyCalc = this.container.decryptBlock(containerOfAbility, false, KeyUsage.TEID_SIGN, signResult.data, bArr2, 0);
                     if ((keyCalc & 0xffffL) != 8L) {
                         if (0L == keyCalc) {
                             byte[] bArr3 = new byte[15];
@@ -830,7 +833,7 @@ public class CardApi2 {
                 } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
                     byte[] bArr6 = new byte[51];
                     DebugLog.log("", signResult.data);
-                    long keyCalc = this.container.publicKeyCalc(containerOfAbility, false, KeyUsage.TEID_SIGN, signResult.data, bArr6, 0);
+                    long keyCalc = this.container.decryptBlock(containerOfAbility, false, KeyUsage.TEID_SIGN, signResult.data, bArr6, 0);
                     DebugLog.log("publicKeyCalc", keyCalc);
                     if ((keyCalc & 0xffffL) != 8L) {
                         if (0L == keyCalc) {
@@ -863,7 +866,7 @@ public class CardApi2 {
                     System.arraycopy(hashResult.data, 0, bArr10, 0, 32);
                     System.arraycopy(signResult.data, 0, bArr10, 32, 64);
                     DebugLog.log("total", bArr10);
-                    long keyCalc = this.container.publicKeyCalc(containerOfAbility, false, KeyUsage.TEID_SIGN, bArr10, signResult.data, 0);
+                    long keyCalc = this.container.decryptBlock(containerOfAbility, false, KeyUsage.TEID_SIGN, bArr10, signResult.data, 0);
                     DebugLog.log("publicKeyCalc", keyCalc);
                     long statusWord = keyCalc & 0xffffL;
                     if (statusWord != 27016L && statusWord != 25344L) {

@@ -87,7 +87,7 @@ public final class CardSession {
 
     /**
      * Returns the slot whose id matches, or -1 for a null id, a length outside 1-40, or no match.
-     * Only the first count entries are searched.
+     * Every slot is searched, since entries keep their slot index and absent slots are cleared.
      */
     private static int findKeyIndex(byte[] id, KeyTable keyTable) {
         int index = -1;
@@ -112,7 +112,7 @@ public final class CardSession {
         if (null == idTmp) {
             // A full 40-byte id is compared over all 40 bytes; the equal-length branch only
             // matters for entry ids of other lengths.
-            for (i = 0; i < keyTable.count; i++) {
+            for (i = 0; i < keyTable.entries.length; i++) {
                 if (((id.length == 40) && (ByteUtil.equalsPrefix(id, keyTable.entries[i].id, 40)))
                         || ((id.length == (keyTable.entries[i].id).length) && ByteUtil.equalsPrefix(id, keyTable.entries[i].id, id.length))) {
                     index = i;
@@ -120,7 +120,7 @@ public final class CardSession {
                 }
             }
         } else {
-            for (i = 0; i < keyTable.count; i++) {
+            for (i = 0; i < keyTable.entries.length; i++) {
                 if (ByteUtil.equalsPrefix(idTmp, keyTable.entries[i].id, 40)
                         || ((40 == (keyTable.entries[i].id).length) && ByteUtil.equalsPrefix(idTmp, keyTable.entries[i].id, id.length))) {
                     index = i;
@@ -1142,7 +1142,7 @@ public final class CardSession {
         retCode = channel.readFile(fileId, 0, asn1Len, cert);
         if (retCode != 0L
                 && (byte) (retCode & 0xFFFFL) == (byte) 0x86) {
-            retCode = channel.readFile(fileId, 0, 8, fileContent);
+            retCode = channel.readFile(fileId, 0, 0, cert);
         }
 
         if (retCode != 0L) {
@@ -1238,10 +1238,6 @@ public final class CardSession {
             if (retCode != 0L)
                 return retCode;
 
-            retCode = checkAlgUsage(asymAlg, keyUsage);
-            if (retCode != 0L)
-                return retCode;
-
             if (keyUsage == KeyUsage.TEID_KEY_EXCHANGE) {
                 pvkId = keyTable.entries[index].exchangePvkId;
                 asymAlg = keyTable.entries[index].exchangeAlg;
@@ -1251,6 +1247,10 @@ public final class CardSession {
             } else {
                 pvkId = -1;
             }
+
+            retCode = checkAlgUsage(asymAlg, keyUsage);
+            if (retCode != 0L)
+                return retCode;
         }
 
         if (asymAlg == null) {

@@ -26,7 +26,7 @@ public class CertFields
     CertFields() {}
 
     // combines two bytes into a short, low byte first
-    static short toShortLittleEndian(byte low, byte high) {
+    static short combineBytes(byte low, byte high) {
         // Example: low 0x34 and high 0x12 give 0x1234.
         return (short) (low & 0xff | (high & 0xff) << 8);
     }

@@ -1,0 +1,5 @@
+package cn.telvotec.crypto.digest;
+
+/** A card command held back until the session closes. */
+public class PendingCommand {
+}

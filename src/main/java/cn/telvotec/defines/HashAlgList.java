@@ -1,0 +1,7 @@
+package cn.telvotec.defines;
+
+import java.util.List;
+
+public class HashAlgList {
+    public List<HashAlg> algList = null;
+}
