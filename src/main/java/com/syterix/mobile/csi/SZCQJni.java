@@ -1,7 +1,7 @@
 package com.syterix.mobile.csi;
 
 import com.syterix.mobile.csi.api.AesCipher;
-import com.syterix.mobile.csi.api.Base64Codec;
+import com.veltefen.sdk.utils.Base64;
 
 /**
  * Loading this class loads the native library. If the library is missing, the first use fails with
@@ -37,11 +37,11 @@ public class SZCQJni {
      * Both Base64 helpers use the platform default charset for the string-to-byte conversion.
      */
     public static String JAVABase64E(String str) {
-        return Base64Codec.encode(str.getBytes());
+        return Base64.encode(str.getBytes());
     }
 
     public static String JAVABase64D(String str) {
-        return new String(Base64Codec.decode(str));
+        return new String(Base64.decode(str));
     }
 
     public static String JAVADecrypt(String key, String str) {

@@ -78,7 +78,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                DialogManager.getInstance().showCustomDialog("好","设置",
+                                DialogManager.getInstance().showDualButtonDialog("好","设置",
                                         "蜂窝移动数据已关闭","打开蜂窝移动数据或使用无线局域网来访问数据",null,
                                         clickListener,null,false);
                                 // The shared web view is null when no web page is open; the

@@ -1,6 +1,6 @@
 package com.syterix.mobile.csi.utils;
 
-import com.syterix.mobile.csi.api.Base64Codec;
+import com.veltefen.sdk.utils.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
@@ -63,7 +63,7 @@ public class AesCrypto {
             e.printStackTrace();
         }
 
-        return Base64Codec.encode(encrypted);
+        return Base64.encode(encrypted);
     }
 
     /**
@@ -107,7 +107,7 @@ public class AesCrypto {
             e.printStackTrace();
         }
 
-        return Base64Codec.encode(encrypted);
+        return Base64.encode(encrypted);
     }
 
     /**
@@ -117,7 +117,7 @@ public class AesCrypto {
      * @return 原字符串
      */
     public static String decrypt(String str) {
-        byte[] sSrc = Base64Codec.decode(str);
+        byte[] sSrc = Base64.decode(str);
 
         byte[] raw = KEY.getBytes();
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");

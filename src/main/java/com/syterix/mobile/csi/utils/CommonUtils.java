@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.syterix.mobile.csi.api.Base64Codec;
+import com.veltefen.sdk.utils.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -302,7 +302,7 @@ public class CommonUtils {
                 baos.close();
 
                 byte[] bitmapBytes = baos.toByteArray();
-                result = Base64Codec.encode(bitmapBytes);
+                result = Base64.encode(bitmapBytes);
             }
         } catch (IOException e) {
             e.printStackTrace();

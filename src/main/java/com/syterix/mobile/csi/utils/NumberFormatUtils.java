@@ -179,6 +179,8 @@ public class NumberFormatUtils {
         return parseInt(s1);
     }
 
+    public static String formatFixedTwoGroupedNullable(Object value) { return formatValue(value); }
+
     /**
      * 格式化千位分割符
      */

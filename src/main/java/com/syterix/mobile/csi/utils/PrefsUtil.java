@@ -72,6 +72,20 @@ public class PrefsUtil {
     }
 
 
+    /**
+     * Stores a Boolean as a boolean and anything else as its text; null removes the key.
+     */
+    public static final void put(Context context, String key, Object value) {
+        SharedPreferences pref = getPrefs(context);
+        if (value == null) {
+            pref.edit().remove(key).apply();
+        } else if (value instanceof Boolean) {
+            writeBoolean(pref, key, (Boolean) value);
+        } else {
+            writeString(pref, key, String.valueOf(value));
+        }
+    }
+
     public static final void putBoolean(Context context, String key, Boolean value) {
         writeBoolean(getPrefs(context), key, value);
     }
@@ -106,11 +120,11 @@ public class PrefsUtil {
         return getPrefs(context).getInt(key, defaultValue);
     }
 
-    public static final String getString(Context context, String key, String defaultValue) {
+    public static final String getString2(Context context, String key, String defaultValue) {
         return getPrefs(context).getString(key, defaultValue);
     }
 
-    public static final Boolean getBoolean(Context context, String key, Boolean defaultValue) {
+    public static final Boolean getBoolean2(Context context, String key, Boolean defaultValue) {
         return getPrefs(context).getBoolean(key, defaultValue);
     }
 

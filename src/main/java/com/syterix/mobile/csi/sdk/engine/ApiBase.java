@@ -152,7 +152,7 @@ public abstract class ApiBase {
 
     // 事件绑定方法
     public static void addCallback(String event, ResultCallback cb) {
-        AppConfig.registerCallback(event, cb);
+        AppConfig.addMessageListener(event, cb);
     }
 
     /**
@@ -381,7 +381,7 @@ public abstract class ApiBase {
             }
 
             if (map != null && map.containsKey("body")) {
-                Map<String, String> imgBody = (Map<String, String>) map.get("body");
+                Map<String, Object> imgBody = (Map<String, Object>) map.get("body");
                 if (imgBody != null && imgBody.containsKey("url")) {
                     callback.onSuccess(imgBody);
                 } else {
