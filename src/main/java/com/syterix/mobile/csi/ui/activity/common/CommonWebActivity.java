@@ -82,7 +82,7 @@ import com.syterix.mobile.csi.utils.NetworkUtils;
 import com.syterix.mobile.csi.utils.PrefsUtil;
 import com.syterix.mobile.csi.utils.SocialAuthShareManager;
 import com.syterix.mobile.csi.utils.ToastUtils;
-import com.syterix.mobile.csi.utils.UserStatus;
+import com.syterix.mobile.csi.utils.CsiCommonUtils;
 import com.syterix.mobile.csi.widget.MineShareDialog;
 import com.syterix.mobile.csi.widget.SelectPhotoDialog;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
@@ -197,7 +197,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
 
         instance = this;
         wxApi = WXAPIFactory.createWXAPI(this, null);
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         if (GesturePreferences.getBoolean3(this, "show_gesture", false) && !GesturePreferences.getBoolean3(this, "safe_logout", false))                                                            // 展示手势密码
             checkGestureState();
@@ -255,6 +255,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
 
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
+        webView.setDownloadListener(new FileDownloadListener());
 
         // 页面传值
         Bundle extras = this.getIntent().getExtras();
@@ -301,8 +302,8 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
 
             int realVersion = 0, localVersion = packInfo.versionCode;
-            if (!TextUtils.isEmpty(SZCQApplication.nickname))
-                realVersion = Integer.parseInt(SZCQApplication.nickname);
+            if (!TextUtils.isEmpty(SZCQApplication.newVersionCode))
+                realVersion = Integer.parseInt(SZCQApplication.newVersionCode);
 
             if (localVersion >= realVersion)
                 needUpdate = false;
@@ -311,19 +312,19 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                 boolean forceUpdate = false;
                 String versionNo = localVersion + "t";
 
-                if (TextUtils.isEmpty(SZCQApplication.avatarUrl))
-                    showUpdateDialog(false, SZCQApplication.email, SZCQApplication.address);
+                if (TextUtils.isEmpty(SZCQApplication.updateMode))
+                    showUpdateDialog(false, SZCQApplication.newVersionName, SZCQApplication.updateContent);
                 else {
-                    if (SZCQApplication.avatarUrl.contains(",")) {
-                        String[] versionArray = SZCQApplication.avatarUrl.split(",");
+                    if (SZCQApplication.updateMode.contains(",")) {
+                        String[] versionArray = SZCQApplication.updateMode.split(",");
                         for (String tempCode : versionArray)
                             if (!TextUtils.isEmpty(tempCode) && tempCode.toLowerCase().equals(versionNo)) {
                                 forceUpdate = true;
                                 break;
                             }
-                    } else if (SZCQApplication.avatarUrl.toLowerCase().equals(versionNo) || SZCQApplication.avatarUrl.toLowerCase().equals("all"))
+                    } else if (SZCQApplication.updateMode.toLowerCase().equals(versionNo) || SZCQApplication.updateMode.toLowerCase().equals("all"))
                         forceUpdate = true;
-                    showUpdateDialog(forceUpdate, SZCQApplication.email, SZCQApplication.address);
+                    showUpdateDialog(forceUpdate, SZCQApplication.newVersionName, SZCQApplication.updateContent);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -355,12 +356,12 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             updateButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ("".equals(SZCQApplication.phone) || "null".equals(SZCQApplication.phone)) {        // appstore升级
+                    if ("".equals(SZCQApplication.updateUrl) || "null".equals(SZCQApplication.updateUrl)) {        // appstore升级
                         String apkName = AppConfig.getDeviceName() + "?timestamp=" + new Date().getTime();
                         Intent downloadIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(apkName));
                         startActivity(downloadIntent);
                     } else {      // 应用内下载升级
-                        String realUrl = SZCQApplication.phone;
+                        String realUrl = SZCQApplication.updateUrl;
                         appUpdater.download(realUrl, "金主", "下载中");
                     }
 
@@ -513,9 +514,9 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
      * 应用保存的某些设置信息
      */
     private void applyStoredSetting() {
-        String domainName = SZCQApplication.city;
+        String domainName = SZCQApplication.backupServer;
         if (!TextUtils.isEmpty(domainName) && !"null".equals(domainName.toLowerCase()) && !domainName.equals(AppConfig.getAppVersion())) {
-            AppConfig.setAppVersion(SZCQApplication.city);
+            AppConfig.setAppVersion(SZCQApplication.backupServer);
             AppConfig.refreshThrottled();
         }
     }
@@ -528,7 +529,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
         if (EditTextFilters.isEmptyText(lastMobile))
             return;
 
-        UserStatus.defaultCategory = "0";
+        CsiCommonUtils.defaultCategory = "0";
         AccountApi.getGesturePwdState(lastMobile, new ResultCallback() {
             @Override
             public void onSuccess(Map<String, Object> response) {
@@ -539,8 +540,8 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                 if (data == null || !data.containsKey("gesturePwdState"))
                     return;
 
-                UserStatus.defaultCategory = String.valueOf(data.get("gesturePwdState"));
-                if ("1".equals(UserStatus.defaultCategory)) {
+                CsiCommonUtils.defaultCategory = String.valueOf(data.get("gesturePwdState"));
+                if ("1".equals(CsiCommonUtils.defaultCategory)) {
                     Intent intent = new Intent(CommonWebActivity.this, GesureDiscernActivity.class);
                     startActivityForResult(intent, REQUEST_GESTURE_LOGIN);
                 }
@@ -557,6 +558,8 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
         public void handleMessage(Message msg) {
             if (msg.what == 404)
                 shareImage.setVisibility(View.GONE);
+            else if (msg.obj != null)
+                webView.loadUrl((String) msg.obj);
         }
     };
 
@@ -889,7 +892,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
     /**
      * 第三方登录回调
      */
-    private SocialAuthShareManager.AuthListener loginListener = new SocialAuthShareManager.AuthListener() {
+    private SocialAuthShareManager.AuthShareCallback loginListener = new SocialAuthShareManager.AuthShareCallback() {
         @Override
         public void onLoginSuccess(final int type, final Object result) {
             mainHandler.post(new Runnable() {
@@ -1072,7 +1075,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                     EngineManager.logInfo("xz", "temp = " + tempMap);
 
                     PayReq request = new PayReq();
-                    request.appId = "YOUR_WX_APP_ID";
+                    request.appId = "YOUR_WECHAT_APP_ID";
                     request.partnerId = String.valueOf(tempMap.get("partnerid"));
                     request.prepayId = String.valueOf(tempMap.get("prepayid"));
                     request.nonceStr = String.valueOf(tempMap.get("noncestr"));
@@ -1205,9 +1208,9 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                 @Override
                 public void run() {
                     if ("1".equals(state))
-                        UserStatus.defaultCategory = "1";
+                        CsiCommonUtils.defaultCategory = "1";
                     else if ("2".equals(state))
-                        UserStatus.defaultCategory = "2";
+                        CsiCommonUtils.defaultCategory = "2";
                 }
             });
         }
@@ -1531,7 +1534,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             return;
         }
 
-        UserStatus.defaultCategory = "0";
+        CsiCommonUtils.defaultCategory = "0";
         AccountApi.getGesturePwdState(bindMobile, new ResultCallback() {
             @Override
             public void onSuccess(Map<String, Object> response) {
@@ -1546,9 +1549,9 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                 if (data == null || !data.containsKey("gesturePwdState"))
                     return;
 
-                UserStatus.defaultCategory = String.valueOf(data.get("gesturePwdState"));
+                CsiCommonUtils.defaultCategory = String.valueOf(data.get("gesturePwdState"));
                 // 判断是否有密码 没密码默认手势设置密码
-                if ("0".equals(UserStatus.defaultCategory)) {
+                if ("0".equals(CsiCommonUtils.defaultCategory)) {
                     // 设置手势密码
                     if (!PrefsUtil.getBoolean2(CommonWebActivity.this, "isFirstLogin" + bindMobile, false)) {
                         Intent setIntent = new Intent(CommonWebActivity.this, GestureEditActivity.class);
@@ -1575,9 +1578,16 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.img_back:
+                if (webView.canGoBack())
+                    webView.goBack();
+                else
+                    finish();
+                break;
             case R.id.img_refresh:
                 sendUrlMessage(currentUrl);
                 break;
+            case R.id.btn_fan:
             case R.id.btn_close:
                 finish();
                 break;

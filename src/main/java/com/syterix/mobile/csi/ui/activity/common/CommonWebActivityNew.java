@@ -64,6 +64,7 @@ import com.syterix.mobile.csi.widget.SelectPhotoDialog;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -140,6 +141,9 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_web_new);
         instance = this;
         appDownloader = new ApkDownloader(this);
+        wxApi = WXAPIFactory.createWXAPI(this, null);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        SocialAuthShareManager.getInstance().init(this, loginListener);
         webView = (WebView) findViewById(R.id.wvData);
         headerLayout = (LinearLayout) findViewById(R.id.lin_header);
         titleView = (TextView) findViewById(R.id.tv_title);
@@ -177,6 +181,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
         webView.setWebViewClient(webViewClient);
 
         webView.setWebChromeClient(chromeClient);
+        webView.setDownloadListener(new WebDownloadListener());
         // 加载需要显示的网页
         Bundle bundle = getIntent().getExtras();
         if(bundle.containsKey("title")
@@ -243,7 +248,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
     private void checkAppVersion(){
     	
     	try {
-    		int version = TextUtils.isEmpty(SZCQApplication.latestVersionCode) ? 0 : Integer.parseInt(SZCQApplication.latestVersionCode);
+    		int version = TextUtils.isEmpty(SZCQApplication.newVersionCode) ? 0 : Integer.parseInt(SZCQApplication.newVersionCode);
     		int current = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
     		if(current>=version){
     			forceUpdate = false;
@@ -252,11 +257,11 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
     		forceUpdate = true;
     		String currentName = current + "t";
     		boolean ischecked = false ;
-    		if(TextUtils.isEmpty(SZCQApplication.forceVersionList)){
-    		    showUpdateDialog(false, SZCQApplication.updateVersionName, SZCQApplication.updateContent);
+    		if(TextUtils.isEmpty(SZCQApplication.updateMode)){
+    		    showUpdateDialog(false, SZCQApplication.newVersionName, SZCQApplication.updateContent);
     		    return ;
-    		}else if(SZCQApplication.forceVersionList.contains(",")){
-    			String[] alowVersionNames = SZCQApplication.forceVersionList.split(",");
+    		}else if(SZCQApplication.updateMode.contains(",")){
+    			String[] alowVersionNames = SZCQApplication.updateMode.split(",");
     			for(String versionName:alowVersionNames){
     				if(TextUtils.isEmpty(versionName)){
     					continue ;
@@ -266,10 +271,10 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
     					break ;
     				}
     			}
-    		}else if(SZCQApplication.forceVersionList.toLowerCase().equals(currentName) || SZCQApplication.forceVersionList.toLowerCase().equals("all")){
+    		}else if(SZCQApplication.updateMode.toLowerCase().equals(currentName) || SZCQApplication.updateMode.toLowerCase().equals("all")){
     			ischecked = true ;
     		}
-    		showUpdateDialog(ischecked, SZCQApplication.updateVersionName, SZCQApplication.updateContent);
+    		showUpdateDialog(ischecked, SZCQApplication.newVersionName, SZCQApplication.updateContent);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -298,12 +303,12 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
             updateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                	if("".equals(SZCQApplication.apkDownloadUrl) || "null".equals(SZCQApplication.apkDownloadUrl)){
-                		String appUrl = AppConfig.getAppDownloadUrl() + "?timestamp="+new Date().getTime();
+                	if("".equals(SZCQApplication.updateUrl) || "null".equals(SZCQApplication.updateUrl)){
+                		String appUrl = AppConfig.getDeviceName() + "?timestamp="+new Date().getTime();
                 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appUrl));
                 		startActivity(intent);
                 	}else{
-                		String download_url = SZCQApplication.apkDownloadUrl;
+                		String download_url = SZCQApplication.updateUrl;
                 		appDownloader.download(download_url, "示例应用", "下载中");  
                 	}
                     if(!isForce){
@@ -452,10 +457,10 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     private void syncUserInfo(){
-        if(!TextUtils.isEmpty(SZCQApplication.serverAppVersion)
-                && !"null".equals(SZCQApplication.serverAppVersion.toLowerCase())){
-            if(!SZCQApplication.serverAppVersion.equals(AppConfig.getAppVersion())){
-                AppConfig.setAppVersion(SZCQApplication.serverAppVersion);
+        if(!TextUtils.isEmpty(SZCQApplication.backupServer)
+                && !"null".equals(SZCQApplication.backupServer.toLowerCase())){
+            if(!SZCQApplication.backupServer.equals(AppConfig.getAppVersion())){
+                AppConfig.setAppVersion(SZCQApplication.backupServer);
                 AppConfig.refreshThrottled();
             }
         }
