@@ -153,7 +153,7 @@ public class GestureLockViewGroup extends ViewGroup {
         for (Integer id : chosen) {
             joined.append(id);
         }
-        String mobile = PrefsUtil.getString(getContext(), "lastMobile", "");
+        String mobile = PrefsUtil.getString2(getContext(), "lastMobile", "");
         LocalDbManager store = new LocalDbManager(getContext());
         if (!store.canTryGesture(mobile)) {
             error = true;

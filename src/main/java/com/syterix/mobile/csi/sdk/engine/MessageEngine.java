@@ -129,8 +129,7 @@ public class MessageEngine extends BroadcastReceiver {
             options.reconnectionDelay = reconnectDelayMs;
             // Min and max are both 1000 ms, so retries come at a fixed one second with no backoff.
             options.reconnectionDelayMax = reconnectDelayMs;
-            // No options.sslContext: okhttp 3 cannot take a bare SSLSocketFactory on Android 10+ (it
-            // fails to find its trust manager), and a context with default managers is the default.
+            options.sslContext = mySSLContext;
             // WebSocket only, with no polling transport.
             options.transports = new String[]{"websocket"};//使用WebSocket连接
 

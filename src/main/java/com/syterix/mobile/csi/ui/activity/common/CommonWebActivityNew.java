@@ -825,7 +825,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void run() {
-                    NetworkUtils.copyText(CommonWebActivityNew.this, content);
+                    NetworkUtils.copyToClipboard(CommonWebActivityNew.this, content);
                     webView.loadUrl("javascript:showAlertFromAPP('公众号已复制！')");
                 }
             });
