@@ -54,13 +54,13 @@ public class CardApi {
         try {
             ByteArrayInputStream byteIn = new ByteArrayInputStream(certArray);
             // Naming the "BC" provider makes this throw when that provider is not installed; the
-            // exception is caught below and reported as false. The certificate is re-encoded and
-            // parsed again as the older javax.security.cert type.
-            javax.security.cert.X509Certificate oldCert = javax.security.cert.X509Certificate
-                    .getInstance(CertificateFactory.getInstance("X.509", "BC")
-                            .generateCertificate(byteIn).getEncoded());
+            // exception is caught below and reported as false. The java.security type is read
+            // directly (JDK 17 has no javax.security.cert implementation); its version counts from
+            // 1, so 1 is taken off to keep the 0-based mapping below.
+            java.security.cert.X509Certificate oldCert = (java.security.cert.X509Certificate)
+                    CertificateFactory.getInstance("X.509", "BC").generateCertificate(byteIn);
             //版本号
-            int certVer = oldCert.getVersion();
+            int certVer = oldCert.getVersion() - 1;
             String certVersion = null;
             // Maps 0 to "v1", 1 to "v2" and 2 to "v3". Any other value is kept as its decimal
             // string, so 3 becomes "3".

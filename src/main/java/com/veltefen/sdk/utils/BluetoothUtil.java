@@ -320,10 +320,8 @@ public class BluetoothUtil
 		// handler.
 		scanStopped = true;
 		Log.d(TAG, "stopScan...");
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-			bluetoothAdapter.stopLeScan(leScanCallback);
-		else
-			leScanner.stopScan((ScanCallback) null);
+		// The scan was started with the adapter's startLeScan, so it is stopped the same way.
+		bluetoothAdapter.stopLeScan(leScanCallback);
 	}
 
 	public boolean cancelDiscovery()
