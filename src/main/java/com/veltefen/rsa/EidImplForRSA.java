@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.veltefen.sdk.EidCard;
 import com.veltefen.sdk.EidCardException;
 import com.veltefen.sdk.ErrorCodes;
-import com.veltefen.sdk.utils.Utils;
+import com.example.eidhelper.Utils;
 
 import java.io.UnsupportedEncodingException;
 import java.security.KeyPair;

@@ -113,7 +113,7 @@ public class EidRSAEncrypt {
 			Security.addProvider(new BouncyCastleProvider());
 			PKCS10CertificationRequest p10Request = new PKCS10CertificationRequest(digestName, new X500Principal(subj), keyPair.getPublic(), null, keyPair.getPrivate());//PKCS10CertificationRequest(String signatureAlgorithm, X500Principal subject,PublicKey key, ASN1Set attributes, PrivateKey signingKey)使用指定的主题名、公钥及属性从新实例化一个 PKCS10CertificationRequest 对象
 
-		   byte[] p10Data = p10Request.getDEREncoded();//A Certificate Request Message consists of three parts: a Certification Request information (CertificationRequestInfo) block,a signature algorithm identifier (signatureAlgorithm) and a digital signature on the certification request information block sealed with the subject's private key
+		   byte[] p10Data = p10Request.getEncoded();//A Certificate Request Message consists of three parts: a Certification Request information (CertificationRequestInfo) block,a signature algorithm identifier (signatureAlgorithm) and a digital signature on the certification request information block sealed with the subject's private key
 		   p10 = Base64.encodeToString(p10Data, Base64.NO_WRAP);
 			
 			String signature = sign(pbocAuthValue,keyPair.getPrivate().getEncoded());

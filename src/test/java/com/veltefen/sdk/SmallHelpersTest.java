@@ -20,4 +20,9 @@ public class SmallHelpersTest {
         }
         assertArrayEquals(data, Base64.decode(Base64.encode(data)));
     }
+
+    @Test
+    public void sdkVersion() {
+        assertEquals("2.1.3", VelteFenSDK.getSDKVersion());
+    }
 }
