@@ -18,10 +18,6 @@ public class CertInfo {
 
     public String getSN() { return sn; }
     public String getVersion() { return version; }
-    public String getNotBefore() { return notBefore; }
-    public String getNotAfter() { return notAfter; }
-    public String getSigAlgName() { return sigAlgName; }
-    public String getSigAlgOID() { return sigAlgOID; }
     public String getIssuer() { return issuer; }
     public String getIssuerSN() { return issuerSN; }
     public String getSubject() { return subject; }

@@ -1,6 +1,5 @@
 package cn.telvotec.defines;
 
-/** A number filled in by a card call. */
+/** A number result of a card command; CardSession makes one per pending command. */
 public class IntResult {
-    public int value = 0;
 }

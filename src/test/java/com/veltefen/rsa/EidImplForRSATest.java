@@ -2,6 +2,7 @@ package com.veltefen.rsa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.nfc.NfcAdapter;
@@ -10,7 +11,9 @@ import android.nfc.tech.IsoDep;
 import android.util.Base64;
 
 import com.veltefen.sdk.EidCard;
+import com.veltefen.sdk.EidCardException;
 import com.veltefen.sdk.EidCardFactory;
+import com.veltefen.sdk.ErrorCodes;
 
 import org.bouncycastle.jce.PKCS10CertificationRequest;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -62,5 +65,17 @@ public class EidImplForRSATest {
 
         String certSignature = account.eIDSignCertificate("CAFE");
         assertTrue(verifies(p10.getPublicKey(), "SHA256withRSA", Hex.decode("CAFE"), certSignature));
+    }
+
+    @Test
+    public void aCardWithoutTheEidApplicationIsRefused() throws Exception {
+        Tag tag = ShadowCardIsoDep.tap(new EidCardStandIn(false, "00", false)).getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        EidCard card = EidCardFactory.getEidCardInstanceForNfc(IsoDep.get(tag));
+        try {
+            EidImplForRSA.newInstance().eIDBrokerageAccountForHK(card, "123456", "0A", "ORG01", "Zhang San", "1");
+            fail();
+        } catch (EidCardException e) {
+            assertEquals(ErrorCodes.ERR_CARD_NOT_EID, e.getErrorCode());
+        }
     }
 }
