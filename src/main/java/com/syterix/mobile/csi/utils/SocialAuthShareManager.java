@@ -451,8 +451,8 @@ public class SocialAuthShareManager implements WbShareCallback {
     };
 
     /**
-     * shareType must arrive as an Integer. Without the key, the value left by the previous share
-     * is reused, unlike shareQzone and shareWeChat, which reset it.
+     * shareType must arrive as an Integer. Without the key it is reset to SHARE_TYPE_IMAGE, as
+     * shareQzone and shareWeChat reset it.
      */
     final void shareQQ(Map<String, Object> map) {
         if (map == null) return;
@@ -461,7 +461,7 @@ public class SocialAuthShareManager implements WbShareCallback {
 
         if (map.containsKey("shareType")) {
             shareType = (Integer) map.get("shareType");
-        }
+        } else shareType = SHARE_TYPE_IMAGE;
 
         if (map.containsKey("title")) {
             title = String.valueOf(map.get("title"));

@@ -38,7 +38,11 @@ public class MineShareDialog extends Dialog {
         if (params != null) {
             subMap = new HashMap<>();
             for (Map.Entry<String, ?> e : params.entrySet()) {
-                subMap.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+                // Type 11 callers (the web screens' articles) give title/content/link, which the
+                // share reads as shareTitle/shareContent/shareLink.
+                String key = type == 11 && e.getKey().matches("title|content|link")
+                        ? "share" + Character.toUpperCase(e.getKey().charAt(0)) + e.getKey().substring(1) : e.getKey();
+                subMap.put(key, e.getValue() == null ? null : String.valueOf(e.getValue()));
             }
         }
         shareView.init(type, subMap);
