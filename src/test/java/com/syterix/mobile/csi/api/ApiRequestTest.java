@@ -58,6 +58,8 @@ public class ApiRequestTest {
         server.start();
         try {
             AccountApi.setSessionId("S1");
+            // An engine left connected by an earlier test in this JVM would keep its old server.
+            AppConfig.stopEngine();
             AppConfig.init("KEY", "ID", "1234", "http://127.0.0.1:" + port, RuntimeEnvironment.getApplication());
             for (int i = 0; i < 200 && !"connected".equals(MessageEngine.getStatus()); i++) {
                 Thread.sleep(50);

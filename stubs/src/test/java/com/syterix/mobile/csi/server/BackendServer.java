@@ -187,6 +187,12 @@ public class BackendServer {
         shareItems.put(String.valueOf(shareId), stored);
     }
 
+    /** A file served at getUrl() + "/files" + path (path starts with "/"); returns that URL. */
+    public synchronized String addFile(String path, byte[] data) {
+        files.put(path, data);
+        return getUrl() + "/files" + path;
+    }
+
     /** When set, an upload's signature must be md5(policy + "&" + secret), as ApiBase signs it. */
     public synchronized void setUploadSecret(String secret) {
         uploadSecret = secret;

@@ -1054,7 +1054,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                 public void run() {
                     Map<String, Object> tempMap = gson.fromJson(temp, HashMap.class);
                     int shareId = 0;
-                    shareId = Integer.valueOf(String.valueOf(tempMap.get("shareId")));
+                    shareId = Double.valueOf(String.valueOf(tempMap.get("shareId"))).intValue();
                     if (shareId == 6 && !tempMap.containsKey("product_name"))
                         return;
                     new MineShareDialog(CommonWebActivity.this, shareId, tempMap);
@@ -1856,7 +1856,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                         case RESULT_OK:
                             String qrContent = extras.getString("qr_scan_result");
                             if (!EditTextFilters.isEmptyText(qrContent)) {
-                                Pattern pattern = Pattern.compile("^.+codingId=(.+)&?.*$");
+                                Pattern pattern = Pattern.compile("^.+codingId=([^&]+)&?.*$");
                                 Matcher matcher = pattern.matcher(qrContent);
                                 if (matcher.matches()) {
                                     String codingId = matcher.group(1);

@@ -752,7 +752,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
                 @Override
                 public void run() {
                     Map<String, Object> json = new Gson().fromJson(temp, HashMap.class);
-                    int shareId = Integer.valueOf(String.valueOf(json.get("shareId")));
+                    int shareId = Double.valueOf(String.valueOf(json.get("shareId"))).intValue();
                     MineShareDialog shareDialog = new MineShareDialog(CommonWebActivityNew.this,
                             shareId, json);
                 }
