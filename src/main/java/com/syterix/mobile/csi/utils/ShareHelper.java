@@ -539,10 +539,10 @@ public class ShareHelper {
         if (params == null)
             return;
         if (sharedContent.contains("{{product_name}}")) {
-            sharedContent = sharedContent.replace("{{product_name}}", String.valueOf(params.get("product_name")));
+            sharedContent = sharedContent.replace("{{product_name}}", String.valueOf(params.get("productName")));
         }
         if (sharedContent.contains("{{product_code}}")) {
-            sharedContent = sharedContent.replace("{{product_code}}", String.valueOf(params.get("product_code")));
+            sharedContent = sharedContent.replace("{{product_code}}", String.valueOf(params.get("dealCode")));
         }
         if (sharedContent.contains("{{rise}}")) {
             sharedContent = sharedContent.replace("{{rise}}", String.valueOf(params.get("rise")));
@@ -551,7 +551,7 @@ public class ShareHelper {
             sharedContent = sharedContent.replace("{{price}}", String.valueOf(params.get("price")));
         }
         if (sharedContent.contains("{{rise_number}}")) {
-            sharedContent = sharedContent.replace("{{rise_number}}", String.valueOf(params.get("rise_number")));
+            sharedContent = sharedContent.replace("{{rise_number}}", String.valueOf(params.get("riseNumber")));
         }
         if (sharedContent.contains("{{time}}")) {
             sharedContent = sharedContent.replace("{{time}}", String.valueOf(params.get("time")));
@@ -622,7 +622,7 @@ public class ShareHelper {
         } else if (this.shareType == 7) {
             if (this.shareLink.contains("{{ciid}}")) {
                 this.shareLink = this.shareLink.replace("{{ciid}}",
-                        String.valueOf(params.get("ciid")));
+                        String.valueOf(params.get("stockCode")));
             }
         }
 

@@ -115,4 +115,28 @@ public class ShareSheetTest {
         assertEquals(SocialAuthShareManager.SHARE_TYPE_IMAGE, (int) ReflectionHelpers.getField(manager, "shareType"));
         assertEquals(ErrorCodeManager.getInstance().getPromptMessage(130056), toast());
     }
+
+    /** J13 from a tab page: the home page's market share fills the rise template and the link from the quote. */
+    @Test
+    public void marketShareFromTheHomeTabFillsTheQuoteIntoTextAndLink() throws Exception {
+        Map<String, Object> item = item("Quote", "http://127.0.0.1/quote/{{ciid}}", "[{\"id\":6,\"mediaName\":\"复制链接\"}]");
+        item.put("content", "{{product_name}}({{product_code}}) {{price}} {{rise}} {{rise_number}} {{time}}");
+        Launch.server().addShareItem(7, item);
+        Activity main = Launch.launch();
+        WebView home = (WebView) main.findViewById(R.id.webview_show);
+        Object bridge = shadowOf(home).getJavascriptInterface("dejs");
+        Method share = null;
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals("marketDetailShare")) share = m;
+        }
+        share.setAccessible(true);
+        share.invoke(bridge, "S88", "Ink Art", "600123", "+1.20", "13.20", "10.00%", "10:30", image());
+        GridView grid = openSheet();
+        pick(grid, "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1/quote/S88", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        Object sheet = grid.getParent();
+        while (!(sheet instanceof CTShareView)) sheet = ((android.view.View) sheet).getParent();
+        assertEquals("Ink Art(600123) 13.20 +1.20 10.00% 10:30", ReflectionHelpers.getField(sheet, "textContent"));
+    }
 }
