@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,7 +83,7 @@ public class ShareSheetTest {
     @Test
     public void articleShareFromTheInfoTabSharesThePagesOwnTextAndLink() throws Exception {
         Launch.server().addShareItem(11, item("Server title", "http://127.0.0.1/server-link",
-                "[{\"id\":1,\"mediaName\":\"微信好友\"},{\"id\":5,\"mediaName\":\"QQ\"},{\"id\":6,\"mediaName\":\"复制链接\"}]"));
+                "[{\"id\":1,\"mediaName\":\"微信好友\"},{\"id\":5,\"mediaName\":\"QQ\"},{\"id\":3,\"mediaName\":\"微博\"},{\"id\":6,\"mediaName\":\"复制链接\"}]"));
         Activity main = Launch.launch();
         main.findViewById(R.id.tvInfo).performClick();
         Launch.runLooper(300);
@@ -95,11 +96,12 @@ public class ShareSheetTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(SecondWebActivity.class.getName(), opened.getComponent().getClassName());
 
-        Activity page = Robolectric.buildActivity(SecondWebActivity.class, opened).setup().get();
+        ActivityController<SecondWebActivity> controller = Robolectric.buildActivity(SecondWebActivity.class, opened).setup();
+        Activity page = controller.get();
         page.findViewById(R.id.img_share).performClick();
         GridView grid = openSheet();
-        assertEquals(Arrays.asList("微信好友", "QQ", "复制链接"),
-                Arrays.asList(grid.getAdapter().getItem(0), grid.getAdapter().getItem(1), grid.getAdapter().getItem(2)));
+        assertEquals(Arrays.asList("微信好友", "QQ", "微博", "复制链接"), Arrays.asList(grid.getAdapter().getItem(0),
+                grid.getAdapter().getItem(1), grid.getAdapter().getItem(2), grid.getAdapter().getItem(3)));
 
         pick(grid, "复制链接");
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -113,6 +115,15 @@ public class ShareSheetTest {
         ReflectionHelpers.setField(manager, "shareType", SocialAuthShareManager.SHARE_TYPE_WEBPAGE);
         pick(grid, "QQ");
         assertEquals(SocialAuthShareManager.SHARE_TYPE_IMAGE, (int) ReflectionHelpers.getField(manager, "shareType"));
+        assertEquals(ErrorCodeManager.getInstance().getPromptMessage(130056), toast());
+
+        // Weibo answers the sharing screen with a new intent, which the screen hands back.
+        ShadowToast.reset();
+        pick(grid, "微博");
+        Intent answer = shadowOf(page).getNextStartedActivity();
+        assertEquals(SecondWebActivity.class.getName(), answer.getComponent().getClassName());
+        controller.newIntent(answer);
+        Launch.runLooper(300);
         assertEquals(ErrorCodeManager.getInstance().getPromptMessage(130056), toast());
     }
 

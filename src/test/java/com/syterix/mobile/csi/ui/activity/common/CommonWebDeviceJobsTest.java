@@ -14,7 +14,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -42,18 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.location.ShadowAddressBook;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -61,24 +59,8 @@ import java.util.Map;
 
 /** The page's device calls in CommonWebActivity (opened as the app opens it: the deal tab). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CommonWebDeviceJobsTest.AddressBook.class)
+@Config(shadows = ShadowAddressBook.class)
 public class CommonWebDeviceJobsTest {
-
-    /** The phone's geocoder service: the addresses it knows, for any point. */
-    @Implements(Geocoder.class)
-    public static class AddressBook {
-        static final List<Address> addresses = new ArrayList<>();
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            return new ArrayList<>(addresses.subList(0, Math.min(max, addresses.size())));
-        }
-    }
 
     private CommonWebActivity page;
     private WebView web;
@@ -261,7 +243,7 @@ public class CommonWebDeviceJobsTest {
     /** J16: GetLocation answers GetLocationSuccess with the address of the newest fix, or empty fields without one. */
     @Test
     public void locationAnswersWithTheAddressOrEmptyFields() throws Exception {
-        AddressBook.addresses.clear();
+        ShadowAddressBook.ADDRESSES.clear();
         open(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         call("GetLocation", "");
         Map<?, ?> none = locationSent();
@@ -284,7 +266,7 @@ public class CommonWebDeviceJobsTest {
         address.setSubLocality("黄浦区");
         address.setThoroughfare("南京东路");
         address.setAddressLine(0, "上海市黄浦区南京东路1号");
-        AddressBook.addresses.add(address);
+        ShadowAddressBook.ADDRESSES.add(address);
         call("GetLocation", "");
         Map<?, ?> data = locationSent();
         assertEquals("中国", data.get("country"));
