@@ -59,6 +59,7 @@ public class ApiRequestTest {
         try {
             AccountApi.setSessionId("S1");
             AppConfig.init("KEY", "ID", "1234", "http://127.0.0.1:" + port, RuntimeEnvironment.getApplication());
+            AppConfig.restartEngine();
             for (int i = 0; i < 200 && !"connected".equals(MessageEngine.getStatus()); i++) {
                 Thread.sleep(50);
             }
