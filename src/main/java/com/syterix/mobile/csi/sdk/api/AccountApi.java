@@ -203,8 +203,8 @@ public class AccountApi {
                         userCode = String.valueOf(baseInfo.get("userCode"));
                         sessionId = String.valueOf(baseInfo.get("sessionId"));
                         // Passes the new session id to the gesturePwdLogin function of the page
-                        // held by CommonWebActivity's static webView.
-                        CommonWebActivity.webView.loadUrl("javascript:gesturePwdLogin('" + sessionId + "')");
+                        // held by CommonWebActivity's static webView, when one is open.
+                        if (CommonWebActivity.webView != null) CommonWebActivity.webView.loadUrl("javascript:gesturePwdLogin('" + sessionId + "')");
                     }
                     if (baseInfo.containsKey("isFirstBindcard")) {
                         String isFirstBindcard = String.valueOf(baseInfo.get("isFirstBindcard"));
