@@ -1,0 +1,131 @@
+package com.syterix.mobile.csi.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syterix.mobile.csi.Launch;
+import com.syterix.mobile.csi.R;
+import com.syterix.mobile.csi.SZCQApplication;
+import com.syterix.mobile.csi.api.AppConfig;
+import com.syterix.mobile.csi.api.ResultCallback;
+import com.syterix.mobile.csi.sdk.api.AccountApi;
+import com.syterix.mobile.csi.server.BackendServer;
+import com.syterix.mobile.csi.utils.AesCrypto;
+import com.syterix.mobile.csi.widget.RepeatedLoginDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The server jobs MainActivity runs from the start: server time, update check, backup server, pushes. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityServerTest {
+    private BackendServer backup;
+
+    @After
+    public void resetForeParams() {
+        BackendServer server = Launch.server();
+        server.setForeParam("2", "new_version_code", "0");
+        server.setForeParam("2", "update_mode", "");
+        server.setForeParam("2", "backupServer", "");
+        if (backup != null) {
+            backup.stop();
+        }
+    }
+
+    private static void seedUpdate(String mode) {
+        BackendServer server = Launch.server();
+        server.setForeParam("2", "new_version_code", "81");
+        server.setForeParam("2", "new_version_name", "1.8.1");
+        server.setForeParam("2", "update_content", "fixes");
+        server.setForeParam("2", "update_mode", mode);
+        server.setForeParam("2", "url", "");
+    }
+
+    @Test
+    public void startLoadsTheServerTime() {
+        SZCQApplication.systemCurrentTime = "";
+        Launch.launch();
+        assertTrue(SZCQApplication.systemCurrentTime.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void newerVersionOffersAnOptionalUpdateThatOpensTheDownloadPage() {
+        seedUpdate("");
+        Activity activity = Launch.launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("1.8.1", ((TextView) dialog.findViewById(R.id.tv_version_name)).getText().toString());
+        assertEquals("fixes", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_delay).getVisibility());
+
+        AppConfig.setDeviceName(Launch.server().getUrl() + "/download");
+        dialog.findViewById(R.id.btn_update).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getDataString().startsWith(Launch.server().getUrl() + "/download?timestamp="));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void listedVersionForcesTheUpdateAndBackupServerTakesTheEngine() throws Exception {
+        backup = new BackendServer().start();
+        seedUpdate("79t,80t");
+        Launch.server().setForeParam("2", "backupServer", backup.getUrl());
+        Launch.launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_delay).getVisibility());
+
+        Launch.runLooper(1000);
+        assertEquals(backup.getUrl(), AppConfig.getAppVersion());
+        assertEquals(1, backup.connectedClients());
+    }
+
+    @Test
+    public void pushedMessagesAreAckedBroadcastAndEndThisSession() {
+        Activity activity = Launch.launch();
+        BackendServer server = Launch.server();
+        String userCode = server.addAccount("13800000006", "pass06", null);
+        Map<String, Object> login = new HashMap<>();
+        login.put("cellPhone", "13800000006");
+        login.put("loginPwd", AesCrypto.encryptWithDefaultKey("pass06"));
+        AccountApi.login(login, new ResultCallback());
+        Launch.runLooper(1000);
+
+        Map<String, Object> entrust = new HashMap<>();
+        entrust.put("messageTypeCode", "4");
+        entrust.put("user", userCode);
+        entrust.put("msg", "order filled");
+        String receiptId = server.pushTrade("push", entrust, true);
+        Launch.runLooper(1000);
+        assertTrue(server.isReceiptAcked(receiptId));
+        boolean broadcast = false;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            broadcast |= (activity.getPackageName() + ":updateEntrust").equals(sent.getAction());
+        }
+        assertTrue(broadcast);
+        assertEquals("order filled", ShadowToast.getTextOfLatestToast());
+
+        server.kickSession(AccountApi.getSessionId(), "402", "logged in elsewhere");
+        Launch.runLooper(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RepeatedLoginDialog);
+        assertEquals("logged in elsewhere", ((TextView) dialog.findViewById(R.id.repeat_login_content1)).getText().toString());
+    }
+}
