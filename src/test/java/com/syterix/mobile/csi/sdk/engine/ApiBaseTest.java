@@ -1,0 +1,64 @@
+package com.syterix.mobile.csi.sdk.engine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syterix.mobile.csi.Launch;
+import com.syterix.mobile.csi.api.AppConfig;
+import com.syterix.mobile.csi.api.ResultCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiBaseTest {
+
+    @Test
+    public void uploadImageStoresTheFileOnTheServerAndHandsBackItsUrl() throws Exception {
+        Launch.launch();
+        Launch.server().setUploadSecret(AppConfig.getImageSecret());
+        byte[] image = new byte[3000];
+        for (int i = 0; i < image.length; i++) {
+            image[i] = (byte) (i * 7);
+        }
+        File file = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(image);
+        }
+        final List<Object> got = new ArrayList<>();
+        ApiBase.uploadImage(file, new ResultCallback() {
+            @Override
+            public void onSuccess(Map<String, Object> data) {
+                got.add(data);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                got.add(code + " " + message);
+            }
+        });
+        Launch.runLooper(1500);
+        assertEquals(1, got.size());
+        String url = String.valueOf(((Map<?, ?>) got.get(0)).get("url"));
+        assertTrue(url, url.startsWith(Launch.server().getUrl() + "/files/upload/"));
+        ByteArrayOutputStream stored = new ByteArrayOutputStream();
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] buffer = new byte[1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                stored.write(buffer, 0, n);
+            }
+        }
+        assertArrayEquals(image, stored.toByteArray());
+    }
+}
