@@ -59,6 +59,8 @@ public class ApiRequestTest {
         try {
             AccountApi.setSessionId("S1");
             AppConfig.init("KEY", "ID", "1234", "http://127.0.0.1:" + port, RuntimeEnvironment.getApplication());
+            // An engine left connected to another server by an earlier test in this JVM moves to this one.
+            AppConfig.restartEngine();
             for (int i = 0; i < 200 && !"connected".equals(MessageEngine.getStatus()); i++) {
                 Thread.sleep(50);
             }

@@ -168,6 +168,13 @@ public class BackendServer {
         a.switchState = switchOn ? "1" : "0";
     }
 
+    /** A session opened by the H5 login page on the web server (not through the socket); returns its id. */
+    public synchronized String openSession(String mobile) {
+        String sessionId = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sessionId, accounts.get(mobile).mobile);
+        return sessionId;
+    }
+
     public synchronized void addAsset(String mobile, Map<String, Object> asset) {
         accounts.get(mobile).assets.add(new LinkedHashMap<>(asset));
     }

@@ -225,6 +225,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
 
         loadingImage = (ImageView) findViewById(R.id.iv_loading);
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
+        loadingLayout.setVisibility(View.VISIBLE);
 
         // 30秒后仍在加载则展示无网络页面
         mainHandler.postDelayed(new Runnable() {
@@ -611,7 +612,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             }
 
             //页面加载完成隐藏动画且展示业务视图
-            if (loadCount == 2) {
+            if (loadCount == 1) {
                 webView.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
                 createImageUri();

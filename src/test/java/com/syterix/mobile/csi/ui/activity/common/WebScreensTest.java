@@ -1,0 +1,129 @@
+package com.syterix.mobile.csi.ui.activity.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.syterix.mobile.csi.Bridge;
+import com.syterix.mobile.csi.Launch;
+import com.syterix.mobile.csi.R;
+import com.syterix.mobile.csi.api.AppConfig;
+import com.syterix.mobile.csi.sdk.api.AccountApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** J10: WebActivity / SecondWebActivity, CommonWebActivity types 0/1/2, CommonWebActivityNew. */
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+
+    private <T extends Activity> T open(Class<T> type, String url, Object... extras) {
+        Intent intent = new Intent(main, type).putExtra(type.getName(), url);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            else intent.putExtra((String) extras[i], (String) extras[i + 1]);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Launch.runLooper(200);
+        return activity;
+    }
+
+    private Activity main;
+
+    /** Each screen is opened from the started app. */
+    @Before
+    public void start() {
+        main = Launch.launch();
+    }
+
+    private static WebView web(Activity activity) {
+        return (WebView) activity.findViewById(R.id.wvData);
+    }
+
+    @Test
+    public void webActivityLoadsItsUrlWithTitleAndLinksOpenTheSecondScreen() {
+        AccountApi.setSessionId("s-web");
+        String base = AppConfig.getAccessToken();
+        WebActivity first = open(WebActivity.class, base + "/help/robot", "title", "在线客服");
+        assertEquals(base + "/help/robot?access_code=s-web", Bridge.lastUrl(web(first)));
+        assertEquals("在线客服", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+
+        WebViewClient client = shadowOf(web(first)).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web(first), base + "/news/1.html"));
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(SecondWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(base + "/news/1.html", next.getStringExtra(SecondWebActivity.class.getName()));
+        assertEquals("在线客服", next.getStringExtra("title"));
+        assertTrue(next.getBooleanExtra("isShare", false));
+
+        SecondWebActivity second = Robolectric.buildActivity(SecondWebActivity.class, next).setup().get();
+        Launch.runLooper(200);
+        assertEquals(base + "/news/1.html?access_code=s-web", Bridge.lastUrl(web(second)));
+        shadowOf(web(second)).getWebViewClient().shouldOverrideUrlLoading(web(second), base + "/news/2.html");
+        Launch.runLooper(200);
+        assertEquals(base + "/news/2.html", Bridge.lastUrl(web(second)));
+        assertTrue(shadowOf(second).getNextStartedActivity() == null);
+        AccountApi.setSessionId(null);
+    }
+
+    @Test
+    public void commonWebActivityTypesShowTheirButtonsTheOverlayAndTheTimeoutPage() {
+        AppConfig.clearSession();
+        String base = AppConfig.getAccessToken();
+        CommonWebActivity login = open(CommonWebActivity.class, base + "/organ/phone/loginOrRegIndexPage?notNeedTopBar=1", "type", 2);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.lin_header).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btn_fan).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btn_close).getVisibility());
+        View overlay = login.findViewById(R.id.rl_loading);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        WebView web = web(login);
+        shadowOf(web).getWebViewClient().onPageFinished(web, base + "/organ/phone/loginOrRegIndexPage?notNeedTopBar=1");
+        assertEquals("javascript:isFromNative()", Bridge.lastUrl(web));
+        assertEquals(View.GONE, overlay.getVisibility());
+        login.findViewById(R.id.img_refresh).performClick();
+        Launch.runLooper(200);
+        assertEquals(base + "/organ/phone/loginOrRegIndexPage?notNeedTopBar=1", Bridge.lastUrl(web));
+        login.findViewById(R.id.btn_fan).performClick();
+        assertTrue(login.isFinishing());
+
+        CommonWebActivity inner = open(CommonWebActivity.class, base + "/record/detail", "type", 1);
+        assertEquals(View.GONE, inner.findViewById(R.id.lin_header).getVisibility());
+        assertEquals(View.VISIBLE, inner.findViewById(R.id.img_refresh).getVisibility());
+        // A page that never finishes loading gives way to the no-network page after 30 s.
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals("file:///android_asset/no_network.html", Bridge.lastUrl(CommonWebActivity.webView));
+
+        CommonWebActivity plain = open(CommonWebActivity.class, base + "/record/ConvertRecord");
+        assertEquals(View.GONE, plain.findViewById(R.id.btn_fan).getVisibility());
+        plain.findViewById(R.id.img_back).performClick();
+        assertTrue(plain.isFinishing());
+    }
+
+    @Test
+    public void commonWebActivityNewShowsAUrlOrPlainText() {
+        CommonWebActivityNew page = open(CommonWebActivityNew.class, "https://www.server.example/notice/3", "type", 2);
+        assertEquals("https://www.server.example/notice/3", Bridge.lastUrl(web(page)));
+        assertEquals(View.VISIBLE, web(page).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tv_text).getVisibility());
+
+        CommonWebActivityNew text = open(CommonWebActivityNew.class, "ticket 42 at gate B", "type", 3);
+        TextView shown = (TextView) text.findViewById(R.id.tv_text);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals("ticket 42 at gate B", shown.getText().toString());
+        assertEquals(View.GONE, web(text).getVisibility());
+        assertEquals(View.VISIBLE, text.findViewById(R.id.lin_header).getVisibility());
+    }
+}

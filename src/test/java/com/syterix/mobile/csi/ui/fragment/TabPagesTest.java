@@ -1,0 +1,120 @@
+package com.syterix.mobile.csi.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.syterix.mobile.csi.Bridge;
+import com.syterix.mobile.csi.Launch;
+import com.syterix.mobile.csi.R;
+import com.syterix.mobile.csi.api.AppConfig;
+import com.syterix.mobile.csi.sdk.api.AccountApi;
+import com.syterix.mobile.csi.ui.activity.common.CommonWebActivity;
+import com.syterix.mobile.csi.ui.activity.common.SecondWebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J3: the tab pages, their bridge, buttons and error pages; the way back to a tab. */
+@RunWith(RobolectricTestRunner.class)
+public class TabPagesTest {
+
+    private static WebView page(FragmentActivity main, int tab, Class<? extends Fragment> type) {
+        main.findViewById(tab).performClick();
+        Launch.runLooper(300);
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(type.getName());
+        return (WebView) fragment.getView().findViewById(R.id.webview_show);
+    }
+
+    @Test
+    public void marketPageOpensPagesAndReloadsAfterTheLoginPage() {
+        AppConfig.clearSession();
+        FragmentActivity main = (FragmentActivity) Launch.launch();
+        String base = AppConfig.getAccessToken();
+        WebView web = page(main, R.id.tvMarket, MarketAndSelfFragmentNew.class);
+        assertEquals(base + "/product/list", Bridge.lastUrl(web));
+
+        Bridge.call(web, "OpenNewInterface", "0", "/product/detail?id=7");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(base + "/product/detail?id=7", opened.getStringExtra(CommonWebActivity.class.getName()));
+        assertEquals(1, opened.getIntExtra("type", 0));
+
+        // The page shown is a product detail; the page asks for the login page, which answers refresh.
+        shadowOf(web).getWebViewClient().onPageStarted(web, base + "/product/detail?id=7", null);
+        Bridge.call(web, "goLoginPage");
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(2, login.intent.getIntExtra("type", 0));
+        assertTrue(login.intent.getStringExtra(CommonWebActivity.class.getName()).endsWith("/organ/phone/loginOrRegIndexPage?notNeedTopBar=1"));
+        AccountApi.setSessionId("s-tab");
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("refresh", true));
+        assertEquals(base + "/product/detail?id=7&access_code=s-tab", Bridge.lastUrl(web));
+
+        // A failed load shows the busy page, or the no-network page when offline; refresh goes to the list.
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "failed", base + "/product/detail?id=7");
+        assertEquals("file:///android_asset/system_busy.html", Bridge.lastUrl(web));
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "failed", base + "/product/detail?id=7");
+        assertEquals("file:///android_asset/no_network.html", Bridge.lastUrl(web));
+        AccountApi.setSessionId(null);
+    }
+
+    @Test
+    public void infoPageReloadsTheArticleAndOpensLinksInTheSecondScreen() {
+        AppConfig.clearSession();
+        FragmentActivity main = (FragmentActivity) Launch.launch();
+        String base = AppConfig.getAccessToken();
+        WebView web = page(main, R.id.tvInfo, InfoFragment.class);
+        assertEquals(base + "/information/toPhoneInformationCenter.html", Bridge.lastUrl(web));
+
+        String article = base + "/information/article.html";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, article));
+        Intent second = shadowOf(main).getNextStartedActivity();
+        assertEquals(SecondWebActivity.class.getName(), second.getComponent().getClassName());
+        assertEquals(article, second.getStringExtra(SecondWebActivity.class.getName()));
+        assertEquals("资讯中心", second.getStringExtra("title"));
+
+        Bridge.call(web, "setFileId", "17", "3");
+        Bridge.call(web, "refreshWeb");
+        Launch.runLooper(300);
+        assertEquals(article + "?articleTypeId=3&articleId=17&sourceType=phone", Bridge.lastUrl(web));
+    }
+
+    @Test
+    public void goToListCenterAndTheOtherReturnsComeBackToTheirTab() {
+        AppConfig.clearSession();
+        FragmentActivity main = (FragmentActivity) Launch.launch();
+        FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        main.findViewById(R.id.tvDeal).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, login).setup().get();
+
+        Bridge.call(CommonWebActivity.webView, "goToListCenter");
+        assertTrue(web.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertEquals(1, host.getCurrentTab());
+
+        com.syterix.mobile.csi.SZCQApplication.backToMineTab();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertEquals(4, host.getCurrentTab());
+        com.syterix.mobile.csi.SZCQApplication.returnToMainPage();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertEquals(0, host.getCurrentTab());
+    }
+}
