@@ -58,8 +58,6 @@ public class ApiRequestTest {
         server.start();
         try {
             AccountApi.setSessionId("S1");
-            // An engine left connected by an earlier test in this JVM would keep its old server.
-            AppConfig.stopEngine();
             AppConfig.init("KEY", "ID", "1234", "http://127.0.0.1:" + port, RuntimeEnvironment.getApplication());
             // An engine left connected to another server by an earlier test in this JVM moves to this one.
             AppConfig.restartEngine();
