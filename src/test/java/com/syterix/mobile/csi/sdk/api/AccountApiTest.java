@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.syterix.mobile.csi.Launch;
 import com.syterix.mobile.csi.api.AppConfig;
 import com.syterix.mobile.csi.api.ResultCallback;
+import com.syterix.mobile.csi.sdk.engine.MessageEngine;
 import com.syterix.mobile.csi.server.BackendServer;
 import com.syterix.mobile.csi.utils.AesCrypto;
 import com.syterix.mobile.csi.utils.ErrorCodeManager;
 import com.syterix.mobile.csi.utils.GesturePreferences;
+import com.syterix.mobile.csi.utils.PollerChannelOne;
 import com.syterix.mobile.csi.utils.PrefsUtil;
 
 import org.junit.Test;
@@ -23,6 +27,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountApiTest {
@@ -89,5 +95,29 @@ public class AccountApiTest {
         AccountApi.login(login("13800000028", "pass28"), recorder(got));
         Launch.runLooper(200);
         assertEquals("-2 " + ErrorCodeManager.getInstance().getPromptMessage(400034), got.get(0));
+    }
+
+    @Test
+    public void cachedCommandWaitsOfflineAndThePollerReconnectsWhenTheNetworkIsBack() {
+        Launch.launch();
+        ConnectivityManager cm = (ConnectivityManager) AppConfig.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        AppConfig.stopEngine();
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+
+        List<Object> got = new ArrayList<>();
+        PageApi.loadSystemTime(recorder(got));
+        Launch.runLooper(300);
+        // The start's answer comes back from the cache; the request itself waits for the link.
+        assertEquals(1, got.size());
+        assertTrue(PollerChannelOne.getInstance().isRunning());
+
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        }
+        Launch.runLooper(3500);
+        assertEquals("connected", MessageEngine.getStatus());
+        assertEquals(2, got.size());
     }
 }

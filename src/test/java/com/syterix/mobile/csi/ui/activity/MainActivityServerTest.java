@@ -24,6 +24,7 @@ import com.syterix.mobile.csi.widget.RepeatedLoginDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,21 @@ public class MainActivityServerTest {
         }
     }
 
+    /**
+     * The update check is a plain (not queued) command, so it needs the link up: the app is started
+     * first, then the stand-in is seeded and MainActivity opened again, as on a relaunch.
+     */
+    private static Activity relaunchWithUpdate(String mode, String backupServer) {
+        Launch.launch();
+        seedUpdate(mode);
+        if (backupServer != null) {
+            Launch.server().setForeParam("2", "backupServer", backupServer);
+        }
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Launch.runLooper(1000);
+        return activity;
+    }
+
     private static void seedUpdate(String mode) {
         BackendServer server = Launch.server();
         server.setForeParam("2", "new_version_code", "81");
@@ -66,28 +82,25 @@ public class MainActivityServerTest {
 
     @Test
     public void newerVersionOffersAnOptionalUpdateThatOpensTheDownloadPage() {
-        seedUpdate("");
-        Activity activity = Launch.launch();
+        Activity activity = relaunchWithUpdate("", null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("1.8.1", ((TextView) dialog.findViewById(R.id.tv_version_name)).getText().toString());
         assertEquals("fixes", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_delay).getVisibility());
+        dialog.findViewById(R.id.btn_delay).performClick();
+        assertFalse(dialog.isShowing());
 
         AppConfig.setDeviceName(Launch.server().getUrl() + "/download");
         dialog.findViewById(R.id.btn_update).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString().startsWith(Launch.server().getUrl() + "/download?timestamp="));
-        assertFalse(dialog.isShowing());
     }
 
     @Test
     public void listedVersionForcesTheUpdateAndBackupServerTakesTheEngine() throws Exception {
         backup = new BackendServer().start();
-        seedUpdate("79t,80t");
-        Launch.server().setForeParam("2", "backupServer", backup.getUrl());
-        Launch.launch();
+        relaunchWithUpdate("79t,80t", backup.getUrl());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_delay).getVisibility());
@@ -122,6 +135,9 @@ public class MainActivityServerTest {
         assertTrue(broadcast);
         assertEquals("order filled", ShadowToast.getTextOfLatestToast());
 
+        server.kickSession("another-session", "401", "not ours");
+        Launch.runLooper(500);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof RepeatedLoginDialog);
         server.kickSession(AccountApi.getSessionId(), "402", "logged in elsewhere");
         Launch.runLooper(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
