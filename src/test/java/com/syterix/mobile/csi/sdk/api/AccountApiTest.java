@@ -19,6 +19,7 @@ import com.syterix.mobile.csi.utils.GesturePreferences;
 import com.syterix.mobile.csi.utils.PollerChannelOne;
 import com.syterix.mobile.csi.utils.PrefsUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,11 @@ public class AccountApiTest {
                 got.add(code + " " + message);
             }
         };
+    }
+
+    @After
+    public void logOut() {
+        AppConfig.clearSession();
     }
 
     @Test

@@ -47,6 +47,7 @@ public class MainActivityServerTest {
         if (backup != null) {
             backup.stop();
         }
+        AppConfig.clearSession();
     }
 
     /**
