@@ -225,6 +225,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
 
         loadingImage = (ImageView) findViewById(R.id.iv_loading);
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
+        loadingLayout.setVisibility(View.VISIBLE);
 
         // 30秒后仍在加载则展示无网络页面
         mainHandler.postDelayed(new Runnable() {
@@ -611,7 +612,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             }
 
             //页面加载完成隐藏动画且展示业务视图
-            if (loadCount == 2) {
+            if (loadCount == 1) {
                 webView.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
                 createImageUri();
@@ -1054,7 +1055,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                 public void run() {
                     Map<String, Object> tempMap = gson.fromJson(temp, HashMap.class);
                     int shareId = 0;
-                    shareId = Integer.valueOf(String.valueOf(tempMap.get("shareId")));
+                    shareId = Double.valueOf(String.valueOf(tempMap.get("shareId"))).intValue();
                     if (shareId == 6 && !tempMap.containsKey("product_name"))
                         return;
                     new MineShareDialog(CommonWebActivity.this, shareId, tempMap);
@@ -1856,7 +1857,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                         case RESULT_OK:
                             String qrContent = extras.getString("qr_scan_result");
                             if (!EditTextFilters.isEmptyText(qrContent)) {
-                                Pattern pattern = Pattern.compile("^.+codingId=(.+)&?.*$");
+                                Pattern pattern = Pattern.compile("^.+codingId=([^&]+)&?.*$");
                                 Matcher matcher = pattern.matcher(qrContent);
                                 if (matcher.matches()) {
                                     String codingId = matcher.group(1);
