@@ -65,6 +65,11 @@ public class TabPagesTest {
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("refresh", true));
         assertEquals(base + "/product/detail?id=7&access_code=s-tab", Bridge.lastUrl(web));
 
+        View buttons = main.getSupportFragmentManager().findFragmentByTag(MarketAndSelfFragmentNew.class.getName()).getView();
+        shadowOf(web).setCanGoBack(true);
+        buttons.findViewById(R.id.img_back).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+
         // A failed load shows the busy page, or the no-network page when offline; refresh goes to the list.
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "failed", base + "/product/detail?id=7");
         assertEquals("file:///android_asset/system_busy.html", Bridge.lastUrl(web));
@@ -101,6 +106,9 @@ public class TabPagesTest {
         AppConfig.clearSession();
         FragmentActivity main = (FragmentActivity) Launch.launch();
         FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        assertEquals("http://portal.example", Bridge.lastUrl(page(main, R.id.tvHome, HomeFragmentNew.class)));
+        assertEquals("http://testlogin.example", Bridge.lastUrl(page(main, R.id.tvMine, MineNewFragment.class)));
+        main.findViewById(R.id.tvHome).performClick();
         main.findViewById(R.id.tvDeal).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, login).setup().get();

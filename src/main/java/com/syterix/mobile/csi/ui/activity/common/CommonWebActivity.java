@@ -283,6 +283,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
+        webView = (WebView) findViewById(R.id.wvData);
         if (appUpdater != null)
             appUpdater.resume();
     }
@@ -1253,6 +1254,8 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    // The manager answers whoever set it up last (another screen, the share sheet): this page asks.
+                    SocialAuthShareManager.getInstance().init(CommonWebActivity.this, loginListener);
                     if ("1".equals(type))
                         SocialAuthShareManager.getInstance().login(2);
                     else if ("2".equals(type))
@@ -1929,6 +1932,9 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
 
     @Override
     protected void onDestroy() {
+        // Only this screen's own page is destroyed; a screen still open keeps its page.
+        WebView current = webView;
+        webView = (WebView) findViewById(R.id.wvData);
         if (webView != null) {
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.clearHistory();
@@ -1936,6 +1942,8 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             webView.destroy();
             webView = null;
         }
+        if (current != null && current.getParent() != null)
+            webView = current;
         if (networkReceiver != null)
             unregisterReceiver(networkReceiver);
         super.onDestroy();

@@ -880,7 +880,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
             handler5.post(new Runnable() {
                 @Override
                 public void run() {
-
+                    SocialAuthShareManager.getInstance().init(CommonWebActivityNew.this, loginListener);
                     if("1".equals(type)){//微信
                         SocialAuthShareManager.getInstance().login(TYPE_WECHAT);
                     }else if("2".equals(type)){//QQ

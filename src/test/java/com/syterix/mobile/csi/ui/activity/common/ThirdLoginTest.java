@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.wechat.WeChatAppStandIn;
@@ -74,7 +75,15 @@ public class ThirdLoginTest {
     public void qqAndWeiboLoginsAnswerThePage() {
         CommonWebActivity page = loginPage();
         WebView web = CommonWebActivity.webView;
-        // Without the QQ app the login fails; QQ's own screen returning a login reaches the page.
+        // A window the page opened signs in with Weibo (no Weibo app: it fails) and is closed.
+        Bridge.call(web, "openNewWindow", "https://www.server.example/organ/phone/bind");
+        ActivityController<CommonWebActivityNew> window =
+                Robolectric.buildActivity(CommonWebActivityNew.class, shadowOf(page).getNextStartedActivity()).setup();
+        Bridge.call(CommonWebActivityNew.webView, "userThirdLogin", "3");
+        assertEquals("javascript:onLoginFail()", Bridge.lastUrl(CommonWebActivityNew.webView));
+        window.get().finish();
+        window.pause().stop().destroy();
+        // Back on the page: without the QQ app the login fails; QQ's own screen returning a login reaches the page.
         Bridge.call(web, "userThirdLogin", "2");
         assertEquals("javascript:onLoginFail()", Bridge.lastUrl(web));
         page.onActivityResult(11101, Activity.RESULT_OK, new Intent().putExtra("key_response",

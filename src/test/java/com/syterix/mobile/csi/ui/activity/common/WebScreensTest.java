@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -110,6 +112,28 @@ public class WebScreensTest {
         assertEquals(View.GONE, plain.findViewById(R.id.btn_fan).getVisibility());
         plain.findViewById(R.id.img_back).performClick();
         assertTrue(plain.isFinishing());
+    }
+
+    @Test
+    public void aSecondCommonWebActivityLeavesTheFirstItsPage() {
+        String base = AppConfig.getAccessToken();
+        Intent intent = new Intent(main, CommonWebActivity.class)
+                .putExtra(CommonWebActivity.class.getName(), base + "/userCenterApp/detail").putExtra("type", 1);
+        ActivityController<CommonWebActivity> first = Robolectric.buildActivity(CommonWebActivity.class, intent).setup();
+        first.get().findViewById(R.id.btn_edit).performClick();
+        first.pause();
+        ActivityController<CommonWebActivity> record =
+                Robolectric.buildActivity(CommonWebActivity.class, shadowOf(first.get()).getNextStartedActivity()).setup();
+        Bridge.call(CommonWebActivity.webView, "closeWebView");
+        record.pause();
+        first.resume();
+        record.stop().destroy();
+
+        WebView own = web(first.get());
+        assertTrue(CommonWebActivity.webView == own);
+        first.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Bridge.call(own, "goBack");
+        assertEquals("javascript:goToAssetPage()", Bridge.lastUrl(own));
     }
 
     @Test
