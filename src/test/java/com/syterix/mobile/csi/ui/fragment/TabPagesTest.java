@@ -23,12 +23,17 @@ import com.syterix.mobile.csi.api.AppConfig;
 import com.syterix.mobile.csi.sdk.api.AccountApi;
 import com.syterix.mobile.csi.ui.activity.common.CommonWebActivity;
 import com.syterix.mobile.csi.ui.activity.common.SecondWebActivity;
+import com.syterix.mobile.csi.utils.AesCrypto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** J3: the tab pages, their bridge, buttons and error pages; the way back to a tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +104,35 @@ public class TabPagesTest {
         Bridge.call(web, "refreshWeb");
         Launch.runLooper(300);
         assertEquals(article + "?articleTypeId=3&articleId=17&sourceType=phone", Bridge.lastUrl(web));
+    }
+
+    @Test
+    public void dealSignsInOnTheLoginPageThenShowsTheTradePage() {
+        AppConfig.clearSession();
+        FragmentActivity main = (FragmentActivity) Launch.launch();
+        FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("shortName", "Lin Hua");
+        String userCode = Launch.server().addAccount("13900000333", "pw-333", profile);
+        String session = Launch.server().openSession("13900000333");
+        main.findViewById(R.id.tvDeal).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        ActivityController<CommonWebActivity> page = Robolectric.buildActivity(CommonWebActivity.class, login).setup();
+
+        Bridge.call(CommonWebActivity.webView, "switchSetGesture", userCode, session, "1");
+        Launch.runLooper(1500);
+        Bridge.call(CommonWebActivity.webView, "closeWebView");
+        page.pause().stop().destroy();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertEquals(2, host.getCurrentTab());
+        Launch.runLooper(300);
+        Fragment trade = main.getSupportFragmentManager().findFragmentByTag(TradeFragmentNew.class.getName());
+        String url = Bridge.lastUrl((WebView) trade.getView().findViewById(R.id.webview_show));
+        assertTrue(url, url.startsWith(AppConfig.getAccessToken() + "/trade/index?merId="));
+        assertTrue(url, url.contains("&merPhone=" + AesCrypto.encryptWithDefaultKey("13900000333")
+                + "&merUserCode=" + AesCrypto.encryptWithDefaultKey(userCode)
+                + "&merUserName=" + AesCrypto.encryptWithDefaultKey("Lin Hua")));
+        AppConfig.clearSession();
     }
 
     @Test
