@@ -23,12 +23,17 @@ import com.syterix.mobile.csi.api.AppConfig;
 import com.syterix.mobile.csi.sdk.api.AccountApi;
 import com.syterix.mobile.csi.ui.activity.common.CommonWebActivity;
 import com.syterix.mobile.csi.ui.activity.common.SecondWebActivity;
+import com.syterix.mobile.csi.utils.AesCrypto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** J3: the tab pages, their bridge, buttons and error pages; the way back to a tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +70,11 @@ public class TabPagesTest {
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("refresh", true));
         assertEquals(base + "/product/detail?id=7&access_code=s-tab", Bridge.lastUrl(web));
 
+        View buttons = main.getSupportFragmentManager().findFragmentByTag(MarketAndSelfFragmentNew.class.getName()).getView();
+        shadowOf(web).setCanGoBack(true);
+        buttons.findViewById(R.id.img_back).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+
         // A failed load shows the busy page, or the no-network page when offline; refresh goes to the list.
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "failed", base + "/product/detail?id=7");
         assertEquals("file:///android_asset/system_busy.html", Bridge.lastUrl(web));
@@ -97,10 +107,42 @@ public class TabPagesTest {
     }
 
     @Test
+    public void dealSignsInOnTheLoginPageThenShowsTheTradePage() {
+        AppConfig.clearSession();
+        FragmentActivity main = (FragmentActivity) Launch.launch();
+        FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("shortName", "Lin Hua");
+        String userCode = Launch.server().addAccount("13900000333", "pw-333", profile);
+        String session = Launch.server().openSession("13900000333");
+        main.findViewById(R.id.tvDeal).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        ActivityController<CommonWebActivity> page = Robolectric.buildActivity(CommonWebActivity.class, login).setup();
+
+        Bridge.call(CommonWebActivity.webView, "switchSetGesture", userCode, session, "1");
+        Launch.runLooper(1500);
+        Bridge.call(CommonWebActivity.webView, "closeWebView");
+        page.pause().stop().destroy();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertEquals(2, host.getCurrentTab());
+        Launch.runLooper(300);
+        Fragment trade = main.getSupportFragmentManager().findFragmentByTag(TradeFragmentNew.class.getName());
+        String url = Bridge.lastUrl((WebView) trade.getView().findViewById(R.id.webview_show));
+        assertTrue(url, url.startsWith(AppConfig.getAccessToken() + "/trade/index?merId="));
+        assertTrue(url, url.contains("&merPhone=" + AesCrypto.encryptWithDefaultKey("13900000333")
+                + "&merUserCode=" + AesCrypto.encryptWithDefaultKey(userCode)
+                + "&merUserName=" + AesCrypto.encryptWithDefaultKey("Lin Hua")));
+        AppConfig.clearSession();
+    }
+
+    @Test
     public void goToListCenterAndTheOtherReturnsComeBackToTheirTab() {
         AppConfig.clearSession();
         FragmentActivity main = (FragmentActivity) Launch.launch();
         FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+        assertEquals("http://portal.example", Bridge.lastUrl(page(main, R.id.tvHome, HomeFragmentNew.class)));
+        assertEquals("http://testlogin.example", Bridge.lastUrl(page(main, R.id.tvMine, MineNewFragment.class)));
+        main.findViewById(R.id.tvHome).performClick();
         main.findViewById(R.id.tvDeal).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, login).setup().get();
