@@ -125,6 +125,14 @@ public class ShareSheetTest {
         controller.newIntent(answer);
         Launch.runLooper(300);
         assertEquals(ErrorCodeManager.getInstance().getPromptMessage(130056), toast());
+
+        // The page's own call shareWeb(id, 6) copies the link of the server's share item.
+        Object pageBridge = shadowOf((WebView) page.findViewById(R.id.wvData)).getJavascriptInterface("dejs");
+        Method shareWeb = pageBridge.getClass().getMethod("shareWeb", int.class, int.class);
+        shareWeb.setAccessible(true);
+        shareWeb.invoke(pageBridge, 11, 6);
+        Launch.runLooper(1000);
+        assertEquals("http://127.0.0.1/server-link", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** J13 from a tab page: the home page's market share fills the rise template and the link from the quote. */

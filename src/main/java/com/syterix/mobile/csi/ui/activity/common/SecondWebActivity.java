@@ -307,6 +307,9 @@ public class SecondWebActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onSuccess(Map<String, Object> data) {
                     super.onSuccess(data);
+                    // QueryShareItemInfoInfo answers {resultsList:[item]}, as the share sheet reads it.
+                    if (data != null && data.get("resultsList") instanceof java.util.List && !((java.util.List) data.get("resultsList")).isEmpty())
+                        data = (Map<String, Object>) ((java.util.List) data.get("resultsList")).get(0);
                     if (data == null) {
                         return;
                     }
@@ -434,7 +437,7 @@ public class SecondWebActivity extends BaseActivity implements View.OnClickListe
                         SocialAuthShareManager.getInstance().share(shareMap);
                     } else if (types == 3) {
                         shareMap.put("type", 1);
-                        if (!EditTextFilters.isEmptyText(shareContent)) {
+                        if (!EditTextFilters.isEmptyText(content)) {
                             shareMap.put("hasText", true);
                         } else {
                             shareMap.put("hasText", false);

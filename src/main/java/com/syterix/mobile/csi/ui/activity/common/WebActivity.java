@@ -349,6 +349,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
  				@Override
  				public void onSuccess(Map<String, Object> data) {
  					super.onSuccess(data);
+ 					// QueryShareItemInfoInfo answers {resultsList:[item]}, as the share sheet reads it.
+ 					if (data != null && data.get("resultsList") instanceof java.util.List && !((java.util.List) data.get("resultsList")).isEmpty())
+ 					    data = (Map<String, Object>) ((java.util.List) data.get("resultsList")).get(0);
  					if(data==null){
  						return ;
  					}
@@ -463,7 +466,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
  						SocialAuthShareManager.getInstance().share(shareParams);
  					}else if(type==3){
  						shareParams.put("type", 1);
- 						if(!EditTextFilters.isEmptyText(shareContent)){
+ 						if(!EditTextFilters.isEmptyText(content)){
 	 						shareParams.put("hasText", true);
 	 					}else{
 	 						shareParams.put("hasText", false);
