@@ -3,7 +3,9 @@ package com.syterix.mobile.csi.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
@@ -20,7 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+
+import standin.wechat.WeChatAppStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,15 +38,16 @@ public class ReceiversAndServicesTest {
         Launch.launch();
         Context app = RuntimeEnvironment.getApplication();
 
-        // WeChat's refresh broadcast makes AppRegister register the app id; with no WeChat on the
-        // phone the SDK refuses, which it logs.
+        // WeChat's refresh broadcast makes AppRegister register the app with WeChat.
+        WeChatAppStandIn.install();
         app.sendBroadcast(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         Launch.runLooper(200);
-        boolean tried = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
-            tried |= item.msg.contains("register app failed");
+        Intent register = null;
+        for (Intent sent : shadowOf((Application) app).getBroadcastIntents()) {
+            if ("com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER".equals(sent.getAction())) register = sent;
         }
-        assertTrue(tried);
+        assertEquals(app.getPackageName(), register.getStringExtra("_mmessage_appPackage"));
+        assertTrue(register.getStringExtra("_mmessage_content").startsWith("weixin://registerapp?appid="));
 
         // A service's message broadcast goes to the listener registered under its name.
         final List<Map<String, Object>> got = new ArrayList<>();

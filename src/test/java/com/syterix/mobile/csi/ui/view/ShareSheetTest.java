@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.wechat.WeChatAppStandIn;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -110,10 +112,13 @@ public class ShareSheetTest {
         pick(grid, "微信好友");
         assertEquals("请先安装微信客户端", toast());
 
-        // A WeChat web share leaves the shared shareType at "web page" (2, which QQ reads as audio).
-        SocialAuthShareManager manager = SocialAuthShareManager.getInstance();
-        ReflectionHelpers.setField(manager, "shareType", SocialAuthShareManager.SHARE_TYPE_WEBPAGE);
+        // With WeChat on the phone the page goes to WeChat; that leaves the shared shareType at "web
+        // page" (2), which a following QQ share must not reuse (for QQ, 2 is audio).
+        WeChatAppStandIn.install();
+        pick(grid, "微信好友");
+        assertEquals(WeChatAppStandIn.PACKAGE, shadowOf(page).getNextStartedActivity().getComponent().getPackageName());
         pick(grid, "QQ");
+        SocialAuthShareManager manager = SocialAuthShareManager.getInstance();
         assertEquals(SocialAuthShareManager.SHARE_TYPE_IMAGE, (int) ReflectionHelpers.getField(manager, "shareType"));
         assertEquals(ErrorCodeManager.getInstance().getPromptMessage(130056), toast());
 
