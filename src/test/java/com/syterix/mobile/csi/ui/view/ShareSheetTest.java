@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.syterix.mobile.csi.Launch;
 import com.syterix.mobile.csi.R;
-import com.syterix.mobile.csi.ui.activity.common.CommonWebActivity;
 import com.syterix.mobile.csi.ui.activity.common.SecondWebActivity;
 import com.syterix.mobile.csi.utils.ErrorCodeManager;
 import com.syterix.mobile.csi.utils.SocialAuthShareManager;
