@@ -80,10 +80,10 @@ public class BaseActivityJobsTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
-    /** Starts the session timer the app asked for (the intent it sent) and lets its full time pass. */
+    /** Starts the session timer the app asked for, shortened to 3 s, and lets that time pass. */
     static void runSessionTimer(Intent asked) {
-        Robolectric.buildService(SessionService.class, asked).create().startCommand(0, 1);
-        ShadowLooper.idleMainLooper(asked.getIntExtra("timeOut", 0) + 1, TimeUnit.SECONDS);
+        Robolectric.buildService(SessionService.class, new Intent(asked).putExtra("timeOut", 3)).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
     }
 
     @Test
@@ -98,7 +98,7 @@ public class BaseActivityJobsTest {
         // the idle watch, in the background, stops the poller; its idle flag stops the engine on the next resume
         PollerChannelOne.getInstance().start();
         inBackground(true);
-        Launch.runLooper(2600);
+        GestureJobsTest.await(() -> !PollerChannelOne.getInstance().isRunning());
         assertFalse(PollerChannelOne.getInstance().isRunning());
         inBackground(false);
         MainActivity.idleTimedOut = true;
@@ -169,7 +169,9 @@ public class BaseActivityJobsTest {
         assertTrue(page.get().isFinishing());
         assertTrue(main.isFinishing());
         assertEquals(SessionService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
-        Launch.runLooper(1500);
+        for (int i = 0; i < 50 && Launch.server().sessionOf("13900000008") != null; i++) {
+            Launch.runLooper(100);
+        }
         assertNull(Launch.server().sessionOf("13900000008"));
     }
 

@@ -18,4 +18,23 @@ public class ErrorCodeManagerTest {
         assertEquals("请求超时，请检查网络", ErrorCodeManager.getInstance().getPromptMessage(400034));
         assertNull(ErrorCodeManager.getInstance().getPromptMessage(600111));
     }
+
+    @Test
+    public void textsSavedFromTheServerComeBeforeTheBuiltInOnesAndKeepTheirVersion() {
+        ErrorCodeManager codes = ErrorCodeManager.getInstance();
+        codes.init(org.robolectric.RuntimeEnvironment.getApplication());
+        assertEquals(1, codes.getVersion());
+        android.util.SparseArray<String> saved = new android.util.SparseArray<>();
+        saved.put(100014, "请输入登录密码");
+        codes.saveMessages(saved);
+        codes.saveVersion(3);
+        codes.init(org.robolectric.RuntimeEnvironment.getApplication());
+        assertEquals("请输入登录密码", codes.getErrorMessage(100014));
+        assertEquals("登录密码长度不能少于6位!", codes.getErrorMessage(100015));
+        assertEquals(3, codes.getVersion());
+        saved.put(100014, null);
+        codes.saveMessages(saved);
+        assertEquals("登录密码不能为空!", codes.getErrorMessage(100014));
+        codes.saveVersion(1);
+    }
 }

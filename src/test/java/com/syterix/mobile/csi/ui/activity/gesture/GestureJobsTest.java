@@ -54,9 +54,12 @@ public class GestureJobsTest {
         Map<String, Object> params = new HashMap<>();
         params.put("cellPhone", mobile);
         params.put("loginPwd", AesCrypto.encryptWithDefaultKey(password));
+        AccountApi.setSessionId(null);
         AccountApi.login(params, new ResultCallback() {
         });
-        Launch.runLooper(1500);
+        for (int i = 0; i < 100 && AccountApi.getSessionId() == null; i++) {
+            Launch.runLooper(100);
+        }
         return AccountApi.getSessionId();
     }
 
@@ -76,6 +79,13 @@ public class GestureJobsTest {
             }
         }
         Launch.runLooper(100);
+    }
+
+    /** Runs the main looper until the condition holds (answers from the server may be slow on a busy machine), at most 10 s. */
+    public static void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Launch.runLooper(100);
+        }
     }
 
     /** Calls a method of the object the screen registered as "dejs", as the page's script does. */
@@ -102,8 +112,9 @@ public class GestureJobsTest {
         String session = login("13900000019", "pass1919");
         Object dejs = shadowOf(CommonWebActivity.webView).getJavascriptInterface("dejs");
         bridge(dejs, "switchSetGesture", userCode, session, "1");
-        Launch.runLooper(2000);
-        Intent opened = shadowOf(page).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        Intent opened = next[0];
         assertEquals(GestureEditActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("13900000019", opened.getStringExtra("phone"));
 
@@ -115,7 +126,7 @@ public class GestureJobsTest {
         draw(edit, 0, 3, 6, 7);
         assertEquals("与上次绘制不一致，请重新绘制", tip(edit));
         draw(edit, 0, 1, 2, 5, 8);
-        Launch.runLooper(2000);
+        await(() -> "1".equals(Launch.server().switchStateOf("13900000019")) && ShadowDialog.getLatestDialog() != null);
         assertEquals("01258", Launch.server().gestureOf("13900000019"));
         assertEquals("1", Launch.server().switchStateOf("13900000019"));
         assertEquals(Md5Utils.md5("01258"), new LocalDbManager(edit).getGestureContent("13900000019"));
@@ -143,9 +154,7 @@ public class GestureJobsTest {
         Intent web = new Intent(from, CommonWebActivity.class)
                 .putExtra(CommonWebActivity.class.getName(), Launch.server().getUrl() + "/indexApp")
                 .putExtra("type", 1);
-        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, web).setup().get();
-        Launch.runLooper(1500);
-        return page;
+        return Robolectric.buildActivity(CommonWebActivity.class, web).setup().get();
     }
 
     static void clickDialogRight() {
@@ -159,7 +168,9 @@ public class GestureJobsTest {
         Launch.server().addAccount("13900000020", "pass2020", null);
         leftByAnEarlierLogin(main, "13900000020", "3678");
         CommonWebActivity page = openPage(main);
-        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        await(() -> (next[0] = shadowOf(page).getNextStartedActivityForResult()) != null);
+        ShadowActivity.IntentForResult asked = next[0];
         assertEquals(GesureDiscernActivity.class.getName(), asked.intent.getComponent().getClassName());
         assertEquals(101, asked.requestCode);
 
@@ -258,15 +269,17 @@ public class GestureJobsTest {
         assertEquals("1abC!99", input.getText().toString());
         tapKey(keys, Keyboard.KEYCODE_DONE);
         assertEquals(View.GONE, keys.getVisibility());
+        ShadowToast.reset();
         ok.performClick();
-        Launch.runLooper(1500);
+        await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("登录密码错误!", lastToast());
 
         input.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         tapKey(keys, Keyboard.KEYCODE_DELETE);
         ok.performClick();
-        Launch.runLooper(1500);
-        Intent reset = shadowOf(screen).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        Intent reset = next[0];
         assertEquals(GestureResetActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals("1abC!9", reset.getStringExtra("loginPSW"));
     }
@@ -278,8 +291,9 @@ public class GestureJobsTest {
         leftByAnEarlierLogin(main, "13900000022", "0124");
         AppConfig.clearSession();
         CommonWebActivity page = openPage(main);
-        GesureDiscernActivity lock = Robolectric.buildActivity(GesureDiscernActivity.class,
-                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        await(() -> (next[0] = shadowOf(page).getNextStartedActivityForResult()) != null);
+        GesureDiscernActivity lock = Robolectric.buildActivity(GesureDiscernActivity.class, next[0].intent).setup().get();
         lock.findViewById(R.id.btn_forget).performClick();
         ResetGestureByLoginPasswordActivity byPassword = Robolectric.buildActivity(ResetGestureByLoginPasswordActivity.class,
                 shadowOf(lock).getNextStartedActivity()).setup().get();
@@ -289,7 +303,7 @@ public class GestureJobsTest {
         draw(reset, 4, 5, 2, 1);
         assertEquals("再次绘制图案", tip(reset));
         draw(reset, 4, 5, 2, 1);
-        Launch.runLooper(2500);
+        await(() -> AccountApi.getSessionId() != null && "1".equals(Launch.server().switchStateOf("13900000022")) && lock.isFinishing());
         assertEquals("4521", Launch.server().gestureOf("13900000022"));
         assertEquals(Launch.server().sessionOf("13900000022"), AccountApi.getSessionId());
         // after goToRoot() the log-in hands the page its session
