@@ -317,5 +317,16 @@ public class GestureJobsTest {
         GesureDiscernActivity again = Robolectric.buildActivity(GesureDiscernActivity.class).setup().get();
         draw(again, 4, 5, 2, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+
+        // logged in now: a second reset only switches the lock on and shows the dialog
+        Launch.server().setGesture("13900000022", "4521", false);
+        GestureResetActivity loggedIn = Robolectric.buildActivity(GestureResetActivity.class, opened).setup().get();
+        draw(loggedIn, 2, 4, 6, 8);
+        draw(loggedIn, 2, 4, 6, 8);
+        await(() -> "1".equals(Launch.server().switchStateOf("13900000022")));
+        assertEquals("2468", Launch.server().gestureOf("13900000022"));
+        assertEquals(Md5Utils.md5("2468"), new LocalDbManager(loggedIn).getGestureContent("13900000022"));
+        clickDialogRight();
+        assertTrue(loggedIn.isFinishing());
     }
 }
