@@ -168,6 +168,13 @@ public class BackendServer {
         a.switchState = switchOn ? "1" : "0";
     }
 
+    /** A session opened by the H5 login page on the web server (not through the socket); returns its id. */
+    public synchronized String openSession(String mobile) {
+        String sessionId = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sessionId, accounts.get(mobile).mobile);
+        return sessionId;
+    }
+
     public synchronized void addAsset(String mobile, Map<String, Object> asset) {
         accounts.get(mobile).assets.add(new LinkedHashMap<>(asset));
     }
@@ -185,6 +192,12 @@ public class BackendServer {
         Map<String, Object> stored = new LinkedHashMap<>(item);
         stored.put("shareId", String.valueOf(shareId));
         shareItems.put(String.valueOf(shareId), stored);
+    }
+
+    /** A file served at getUrl() + "/files" + path (path starts with "/"); returns that URL. */
+    public synchronized String addFile(String path, byte[] data) {
+        files.put(path, data);
+        return getUrl() + "/files" + path;
     }
 
     /** When set, an upload's signature must be md5(policy + "&" + secret), as ApiBase signs it. */

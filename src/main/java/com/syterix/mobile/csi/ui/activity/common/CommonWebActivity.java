@@ -225,6 +225,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
 
         loadingImage = (ImageView) findViewById(R.id.iv_loading);
         loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
+        loadingLayout.setVisibility(View.VISIBLE);
 
         // 30秒后仍在加载则展示无网络页面
         mainHandler.postDelayed(new Runnable() {
@@ -282,6 +283,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
+        webView = (WebView) findViewById(R.id.wvData);
         if (appUpdater != null)
             appUpdater.resume();
     }
@@ -611,7 +613,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             }
 
             //页面加载完成隐藏动画且展示业务视图
-            if (loadCount == 2) {
+            if (loadCount == 1) {
                 webView.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
                 createImageUri();
@@ -1054,7 +1056,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                 public void run() {
                     Map<String, Object> tempMap = gson.fromJson(temp, HashMap.class);
                     int shareId = 0;
-                    shareId = Integer.valueOf(String.valueOf(tempMap.get("shareId")));
+                    shareId = Double.valueOf(String.valueOf(tempMap.get("shareId"))).intValue();
                     if (shareId == 6 && !tempMap.containsKey("product_name"))
                         return;
                     new MineShareDialog(CommonWebActivity.this, shareId, tempMap);
@@ -1252,6 +1254,8 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    // The manager answers whoever set it up last (another screen, the share sheet): this page asks.
+                    SocialAuthShareManager.getInstance().init(CommonWebActivity.this, loginListener);
                     if ("1".equals(type))
                         SocialAuthShareManager.getInstance().login(2);
                     else if ("2".equals(type))
@@ -1856,7 +1860,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                         case RESULT_OK:
                             String qrContent = extras.getString("qr_scan_result");
                             if (!EditTextFilters.isEmptyText(qrContent)) {
-                                Pattern pattern = Pattern.compile("^.+codingId=(.+)&?.*$");
+                                Pattern pattern = Pattern.compile("^.+codingId=([^&]+)&?.*$");
                                 Matcher matcher = pattern.matcher(qrContent);
                                 if (matcher.matches()) {
                                     String codingId = matcher.group(1);
@@ -1928,6 +1932,9 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
 
     @Override
     protected void onDestroy() {
+        // Only this screen's own page is destroyed; a screen still open keeps its page.
+        WebView current = webView;
+        webView = (WebView) findViewById(R.id.wvData);
         if (webView != null) {
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.clearHistory();
@@ -1935,6 +1942,8 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             webView.destroy();
             webView = null;
         }
+        if (current != null && current.getParent() != null)
+            webView = current;
         if (networkReceiver != null)
             unregisterReceiver(networkReceiver);
         super.onDestroy();

@@ -752,7 +752,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
                 @Override
                 public void run() {
                     Map<String, Object> json = new Gson().fromJson(temp, HashMap.class);
-                    int shareId = Integer.valueOf(String.valueOf(json.get("shareId")));
+                    int shareId = Double.valueOf(String.valueOf(json.get("shareId"))).intValue();
                     MineShareDialog shareDialog = new MineShareDialog(CommonWebActivityNew.this,
                             shareId, json);
                 }
@@ -880,7 +880,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
             handler5.post(new Runnable() {
                 @Override
                 public void run() {
-
+                    SocialAuthShareManager.getInstance().init(CommonWebActivityNew.this, loginListener);
                     if("1".equals(type)){//微信
                         SocialAuthShareManager.getInstance().login(TYPE_WECHAT);
                     }else if("2".equals(type)){//QQ
