@@ -93,7 +93,7 @@ public class BaseActivityJobsTest {
         PrefsUtil.putBoolean(main, "DISCERN_PSW_TRY_COUTN_OVER", false);
         ActivityController<CommonWebActivity> page = page(main);
         GestureJobsTest.login("13900000007", "pass0707");
-        GestureJobsTest.bridge(shadowOf(CommonWebActivity.webView).getJavascriptInterface("dejs"), "toSetGestureSwitchState", "1");
+        Bridge.call(CommonWebActivity.webView, "toSetGestureSwitchState", "1");
 
         // the idle watch, in the background, stops the poller; its idle flag stops the engine on the next resume
         PollerChannelOne.getInstance().start();

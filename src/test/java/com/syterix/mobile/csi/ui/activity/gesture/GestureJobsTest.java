@@ -16,6 +16,7 @@ import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import org.robolectric.shadows.ShadowToast;
 
+import com.syterix.mobile.csi.Bridge;
 import com.syterix.mobile.csi.Launch;
 import com.syterix.mobile.csi.R;
 import com.syterix.mobile.csi.api.ResultCallback;
@@ -88,15 +89,6 @@ public class GestureJobsTest {
         }
     }
 
-    /** Calls a method of the object the screen registered as "dejs", as the page's script does. */
-    public static void bridge(Object dejs, String name, String... args) throws Exception {
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        java.lang.reflect.Method m = dejs.getClass().getMethod(name, types);
-        m.setAccessible(true);
-        m.invoke(dejs, (Object[]) args);
-    }
-
     static String tip(Activity activity) {
         return ((TextView) activity.findViewById(R.id.tv_edit_tip)).getText().toString();
     }
@@ -110,8 +102,7 @@ public class GestureJobsTest {
                 .putExtra("type", 2);
         CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, web).setup().get();
         String session = login("13900000019", "pass1919");
-        Object dejs = shadowOf(CommonWebActivity.webView).getJavascriptInterface("dejs");
-        bridge(dejs, "switchSetGesture", userCode, session, "1");
+        Bridge.call(CommonWebActivity.webView, "switchSetGesture", userCode, session, "1");
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null);
         Intent opened = next[0];
