@@ -97,6 +97,7 @@ public class Launch {
     @Test
     public void start() throws Exception {
         Activity activity = launch();
+        System.out.println("application: " + activity.getApplication().getClass().getName());
         System.out.println("activity: " + activity.getClass().getName());
         System.out.println("server: " + AppConfig.getAppVersion() + ", clients connected: " + server.connectedClients());
         View root = activity.getWindow().getDecorView();
