@@ -2,16 +2,29 @@ package com.syterix.mobile.csi;
 
 import com.syterix.mobile.csi.api.AppConfig;
 
+import java.security.Permission;
+
 /**
- * Robolectric creates this in place of SZCQApplication (its Test-prefixed name). A phone always has
- * the system's default handler for uncaught exceptions, which CrashHandler hands a crash on to in
- * test mode; the test JVM has none, so one that prints the crash is set first. The app then sets
- * itself up as on a phone, and test mode is on from the start of every test, so a crash on a thread
- * an earlier test left running is handed on instead of ending the test JVM.
+ * Robolectric creates this in place of SZCQApplication (its Test-prefixed name). On a phone, the end
+ * of the app (SZCQApplication.exitApp's System.exit) ends the app's process, and the system's default
+ * handler for uncaught exceptions is there for CrashHandler to hand a crash on to in test mode. In the
+ * test JVM, an exit would end every test, so it is turned into a SecurityException on the thread that
+ * asks for it, and a default handler that prints the crash is set when there is none. The app then
+ * sets itself up as on a phone, and test mode is on from the start of every test.
  */
 public class TestSZCQApplication extends SZCQApplication {
     @Override
     public void onCreate() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
