@@ -72,10 +72,13 @@ public class Launch {
         return activity;
     }
 
-    /** Runs the main looper for about the given real time, so answers from the server threads arrive. */
+    /**
+     * Runs the main looper for at least the given real time, so answers from the server threads
+     * arrive, and moves its clock on by at least as much, so delayed posts run on a slow machine too.
+     */
     public static void runLooper(long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        for (long moved = 0; moved < millis || System.currentTimeMillis() < end; moved += 50) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(50);
