@@ -285,6 +285,11 @@ public class MessageEngine extends BroadcastReceiver {
     public static String getStatus() {
         return status;
     }
+
+    /** True while a request emitted on the socket still waits for its response. */
+    public static boolean hasPendingRequests() {
+        return !pendingRequests.isEmpty();
+    }
     /**
      * Always returns null; results arrive only through the request's callbacks.
      */
