@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syterix.mobile.csi.api.AppConfig;
+import com.syterix.mobile.csi.sdk.engine.MessageEngine;
 import com.syterix.mobile.csi.server.BackendServer;
 
 import org.junit.Test;
@@ -60,6 +61,15 @@ public class Launch {
         AppConfig.setTestMode(true);
         AppConfig.setAppVersion(server().getUrl());
         AppConfig.restartEngine();
+        // The start's requests go out on the new link: before it is up they would fail, and the old
+        // socket's late disconnect event clears the shared status once more.
+        for (int i = 0; i < 200 && !"connected".equals(MessageEngine.getStatus()); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app, found.get(0).activityInfo.name);
