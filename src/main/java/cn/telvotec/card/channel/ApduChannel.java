@@ -60,6 +60,7 @@ public class ApduChannel {
         return 0xE0100000L | sw;
     }
 
+    /** With le, the command ends in an Le byte of 0 (up to 256 bytes); withLe sets another. */
     private static byte[] command(int cla, int ins, int p1, int p2, byte[] data, boolean le) {
         int lc = data == null ? 0 : data.length;
         byte[] cmd = new byte[4 + (lc > 0 ? 1 + lc : 0) + (le ? 1 : 0)];
@@ -116,7 +117,7 @@ public class ApduChannel {
     }
 
     private long selectApplication(ByteResult rsp) {
-        return transmit(withLe(command(0x00, 0xA4, 0x04, 0x00, EID_AID, true), 0), rsp);
+        return transmit(command(0x00, 0xA4, 0x04, 0x00, EID_AID, true), rsp);
     }
 
     /**
@@ -158,7 +159,7 @@ public class ApduChannel {
      */
     public long readAbility(AbilityInfo ability) {
         ByteResult rsp = new ByteResult();
-        long ret = transmit(withLe(command(0x00, 0xCA, 0x01, 0x01, null, true), 0), rsp);
+        long ret = transmit(command(0x00, 0xCA, 0x01, 0x01, null, true), rsp);
         if (ret != 0L) {
             return ret;
         }
@@ -257,7 +258,7 @@ public class ApduChannel {
 
     public long fillPinLenRange(PinLenRange range) {
         ByteResult rsp = new ByteResult();
-        long ret = transmit(withLe(command(0x00, 0xCA, 0x01, 0x02, null, true), 0), rsp);
+        long ret = transmit(command(0x00, 0xCA, 0x01, 0x02, null, true), rsp);
         if (ret == 0L && rsp.data.length >= 2) {
             range.minLen = rsp.data[0];
             range.maxLen = rsp.data[1];
@@ -344,7 +345,7 @@ public class ApduChannel {
      */
     public long sign(AsymAlg alg, short pvkId, SignBuffer out, int flags, byte[] a, byte[] b, byte[] c, ArrayList<Byte> data) {
         ByteResult rsp = new ByteResult();
-        long ret = transmit(withLe(command(0x00, 0x47, 0x81, 0x00, new byte[]{(byte) (pvkId >> 8), (byte) pvkId}, true), 0), rsp);
+        long ret = transmit(command(0x00, 0x47, 0x81, 0x00, new byte[]{(byte) (pvkId >> 8), (byte) pvkId}, true), rsp);
         if (ret != 0L) {
             return ret;
         }
@@ -358,7 +359,7 @@ public class ApduChannel {
             return ret;
         }
         ByteResult rsp = new ByteResult();
-        ret = transmit(withLe(command(0x00, 0x2A, 0x9E, 0x9A, ByteUtil.toByteArray(in), true), 0), rsp);
+        ret = transmit(command(0x00, 0x2A, 0x9E, 0x9A, ByteUtil.toByteArray(in), true), rsp);
         if (ret != 0L) {
             return ret;
         }
@@ -379,7 +380,7 @@ public class ApduChannel {
         if (alg == AsymAlg.TEID_ALG_SM2) {
             return transmit(command(0x00, 0x2A, 0x00, 0xA8, ByteUtil.toByteArray(in), false), rsp);
         }
-        ret = transmit(withLe(command(0x00, 0x2A, 0x86, 0x80, ByteUtil.toByteArray(in), true), 0), rsp);
+        ret = transmit(command(0x00, 0x2A, 0x86, 0x80, ByteUtil.toByteArray(in), true), rsp);
         if (ret != 0L) {
             return ret;
         }

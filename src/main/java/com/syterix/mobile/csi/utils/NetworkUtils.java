@@ -10,21 +10,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
+import com.syterix.mobile.csi.sdk.engine.MessageEngine;
+
 public class NetworkUtils {
 
     /** True when any network interface is connected. */
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) return false;
-        NetworkInfo[] infos = cm.getAllNetworkInfo();
-        if (infos != null) {
-            for (NetworkInfo info : infos) {
-                if (info.getState() == NetworkInfo.State.CONNECTED) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return MessageEngine.isNetworkConnected(context);
     }
 
     /** True when the active network is connected. */
