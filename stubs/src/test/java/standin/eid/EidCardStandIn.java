@@ -147,10 +147,6 @@ public class EidCardStandIn implements DcCardReader.CardSlot {
         return files.get(sm2 ? SM2_CERT : RSA_CERT).clone();
     }
 
-    public ECPoint sm2PublicKey() {
-        return sm2P;
-    }
-
     public RSAPublicKey rsaPublicKey() {
         return (RSAPublicKey) rsaKeys.getPublic();
     }

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -132,17 +131,6 @@ public class BaseActivityJobsTest {
         assertFalse(GesturePreferences.getBoolean3(main, "must_show_gesture", false));
     }
 
-    static class NoExit extends SecurityManager {
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            throw new SecurityException("exit " + status);
-        }
-    }
-
     @Test
     public void j8SecondBackWithinTwoSecondsOnThePageLogsOutAndEndsTheApp() throws Exception {
         Activity main = Launch.launch();
@@ -156,22 +144,18 @@ public class BaseActivityJobsTest {
         assertEquals("再按一次将退出应用", ShadowToast.getTextOfLatestToast());
         assertFalse(page.get().isFinishing());
 
-        System.setSecurityManager(new NoExit());
+        // TestSZCQApplication turns the app's System.exit into a SecurityException.
         try {
             page.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             page.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             fail("the app should end");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(null);
         }
         assertTrue(page.get().isFinishing());
         assertTrue(main.isFinishing());
         assertEquals(SessionService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
-        for (int i = 0; i < 50 && Launch.server().sessionOf("13900000008") != null; i++) {
-            Launch.runLooper(100);
-        }
+        GestureJobsTest.await(() -> Launch.server().sessionOf("13900000008") == null);
         assertNull(Launch.server().sessionOf("13900000008"));
     }
 

@@ -27,7 +27,6 @@ public class CrashHandlerTest {
         final Throwable[] handedOn = new Throwable[1];
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn[0] = e);
-        System.setSecurityManager(new BaseActivityJobsTest.NoExit());
         try {
             AppConfig.setTestMode(true);
             CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
@@ -36,7 +35,6 @@ public class CrashHandlerTest {
             CrashHandler.getInstance().uncaughtException(Thread.currentThread(), crash);
             assertSame(crash, handedOn[0]);
         } finally {
-            System.setSecurityManager(null);
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
         File[] logs = new File(Environment.getExternalStorageDirectory(), "JZLOG").listFiles();

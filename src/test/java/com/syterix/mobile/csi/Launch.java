@@ -63,13 +63,7 @@ public class Launch {
         AppConfig.restartEngine();
         // The start's requests go out on the new link: before it is up they would fail, and the old
         // socket's late disconnect event clears the shared status once more.
-        for (int i = 0; i < 200 && !"connected".equals(MessageEngine.getStatus()); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
+        awaitConnected();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app, found.get(0).activityInfo.name);
@@ -90,6 +84,17 @@ public class Launch {
         long end = System.currentTimeMillis() + millis;
         for (long moved = 0; moved < millis || System.currentTimeMillis() < end; moved += 50) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Waits, at most 10 s, until the engine's link is up. */
+    public static void awaitConnected() {
+        for (int i = 0; i < 200 && !"connected".equals(MessageEngine.getStatus()); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -10,9 +10,9 @@ import android.os.Looper;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.google.gson.Gson;
+import com.syterix.mobile.csi.Launch;
 import com.syterix.mobile.csi.sdk.api.AccountApi;
 import com.syterix.mobile.csi.sdk.engine.ApiBase;
-import com.syterix.mobile.csi.sdk.engine.MessageEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +61,7 @@ public class ApiRequestTest {
             AppConfig.init("KEY", "ID", "1234", "http://127.0.0.1:" + port, RuntimeEnvironment.getApplication());
             // An engine left connected to another server by an earlier test in this JVM moves to this one.
             AppConfig.restartEngine();
-            for (int i = 0; i < 200 && !"connected".equals(MessageEngine.getStatus()); i++) {
-                Thread.sleep(50);
-            }
+            Launch.awaitConnected();
             final Object[] answers = new Object[2];
             ApiBase.sendRequest("GetSystemCurrentTime", AppConfig.toMap("n", "one"), new ResultCallback() {
                 @Override

@@ -22,7 +22,6 @@ import com.syterix.mobile.csi.utils.LoadingDialogManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,9 +39,7 @@ public class DialogsJobsTest {
         SZCQApplication.getActivityStack().clear();
         Activity main = Launch.launch();
         Launch.server().addAccount("13900000023", "pass2323", null);
-        Intent web = new Intent(main, CommonWebActivity.class)
-                .putExtra(CommonWebActivity.class.getName(), Launch.server().getUrl() + "/indexApp").putExtra("type", 1);
-        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, web).setup().get();
+        CommonWebActivity page = GestureJobsTest.openPage(main);
         String session = GestureJobsTest.login("13900000023", "pass2323");
 
         Launch.server().kickSession(session, "402", "您的账号已在别处登录");

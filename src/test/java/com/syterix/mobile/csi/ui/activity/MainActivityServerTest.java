@@ -15,10 +15,8 @@ import com.syterix.mobile.csi.Launch;
 import com.syterix.mobile.csi.R;
 import com.syterix.mobile.csi.SZCQApplication;
 import com.syterix.mobile.csi.api.AppConfig;
-import com.syterix.mobile.csi.api.ResultCallback;
-import com.syterix.mobile.csi.sdk.api.AccountApi;
 import com.syterix.mobile.csi.server.BackendServer;
-import com.syterix.mobile.csi.utils.AesCrypto;
+import com.syterix.mobile.csi.ui.activity.gesture.GestureJobsTest;
 import com.syterix.mobile.csi.widget.RepeatedLoginDialog;
 
 import org.junit.After;
@@ -112,15 +110,11 @@ public class MainActivityServerTest {
     }
 
     @Test
-    public void pushedMessagesAreAckedBroadcastAndEndThisSession() {
+    public void pushedMessagesAreAckedAndBroadcastAndAKickForAnotherSessionIsIgnored() {
         Activity activity = Launch.launch();
         BackendServer server = Launch.server();
         String userCode = server.addAccount("13800000006", "pass06", null);
-        Map<String, Object> login = new HashMap<>();
-        login.put("cellPhone", "13800000006");
-        login.put("loginPwd", AesCrypto.encryptWithDefaultKey("pass06"));
-        AccountApi.login(login, new ResultCallback());
-        Launch.runLooper(1000);
+        GestureJobsTest.login("13800000006", "pass06");
 
         Map<String, Object> entrust = new HashMap<>();
         entrust.put("messageTypeCode", "4");
@@ -136,13 +130,10 @@ public class MainActivityServerTest {
         assertTrue(broadcast);
         assertEquals("order filled", ShadowToast.getTextOfLatestToast());
 
+        // A kick for another session leaves this one (DialogsJobsTest kicks this one).
         server.kickSession("another-session", "401", "not ours");
         Launch.runLooper(500);
         assertFalse(ShadowDialog.getLatestDialog() instanceof RepeatedLoginDialog);
-        server.kickSession(AccountApi.getSessionId(), "402", "logged in elsewhere");
-        Launch.runLooper(1000);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof RepeatedLoginDialog);
-        assertEquals("logged in elsewhere", ((TextView) dialog.findViewById(R.id.repeat_login_content1)).getText().toString());
+        assertTrue(AppConfig.isAuthenticated());
     }
 }

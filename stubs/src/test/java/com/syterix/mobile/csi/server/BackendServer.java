@@ -89,8 +89,6 @@ public class BackendServer {
     private final Map<String, Map<String, Object>> shareItems = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Boolean> receipts = new LinkedHashMap<>();  // receiptId -> acked
-    private final List<Map<String, Object>> tracked = new ArrayList<>();
-    private int checkins = 0;
     private String uploadSecret;
     private int counter = 0;
 
@@ -137,10 +135,6 @@ public class BackendServer {
 
     public String getUrl() {
         return "http://127.0.0.1:" + port;
-    }
-
-    public int getPort() {
-        return port;
     }
 
     // ---- seeding -------------------------------------------------------------------------
@@ -221,14 +215,6 @@ public class BackendServer {
 
     public synchronized String switchStateOf(String mobile) {
         return accounts.get(mobile).switchState;
-    }
-
-    public synchronized List<Map<String, Object>> tracked() {
-        return new ArrayList<>(tracked);
-    }
-
-    public synchronized int checkins() {
-        return checkins;
     }
 
     public synchronized boolean isReceiptAcked(String receiptId) {
@@ -408,7 +394,6 @@ public class BackendServer {
             }
             case "behaviorTrack":
                 required(body, "ct");
-                tracked.add(new LinkedHashMap<>(body));
                 return result(new LinkedHashMap<String, Object>());
             case "receipt": {
                 String id = required(body, "receiptId");
@@ -417,7 +402,6 @@ public class BackendServer {
                 return result(new LinkedHashMap<String, Object>());
             }
             case "checkin":
-                checkins++;
                 return result(map("online", String.valueOf(io.getAllClients().size())));
             case "GetAssetInfoList": {
                 Account a = session(accessCode);

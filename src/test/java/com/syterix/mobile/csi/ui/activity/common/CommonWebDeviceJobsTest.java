@@ -33,6 +33,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.syterix.mobile.csi.Launch;
 import com.syterix.mobile.csi.R;
 import com.syterix.mobile.csi.ui.activity.CaptureActivity;
+import com.syterix.mobile.csi.ui.activity.gesture.GestureJobsTest;
 import com.syterix.mobile.csi.utils.ErrorCodeManager;
 
 import org.junit.Test;
@@ -210,9 +211,7 @@ public class CommonWebDeviceJobsTest {
         params.setPreviewSize(240, 240);
         camera.setParameters(params);
         shadowOf(camera).invokePreviewCallback(qrFrame(text, 240));
-        for (int i = 0; i < 40 && !scanner.isFinishing(); i++) {
-            Launch.runLooper(100);
-        }
+        GestureJobsTest.await(scanner::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         shadowOf(page).receiveResult(toScanner, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
         return shadowOf(page).getNextStartedActivity();

@@ -58,9 +58,7 @@ public class GestureJobsTest {
         AccountApi.setSessionId(null);
         AccountApi.login(params, new ResultCallback() {
         });
-        for (int i = 0; i < 100 && AccountApi.getSessionId() == null; i++) {
-            Launch.runLooper(100);
-        }
+        await(() -> AccountApi.getSessionId() != null);
         return AccountApi.getSessionId();
     }
 
@@ -141,7 +139,7 @@ public class GestureJobsTest {
         Launch.server().setGesture(mobile, gesture, true);
     }
 
-    static CommonWebActivity openPage(Activity from) {
+    public static CommonWebActivity openPage(Activity from) {
         Intent web = new Intent(from, CommonWebActivity.class)
                 .putExtra(CommonWebActivity.class.getName(), Launch.server().getUrl() + "/indexApp")
                 .putExtra("type", 1);
