@@ -6,12 +6,12 @@ import java.util.Arrays;
 
 public final class PaddedDigest
 {
-	private static char Hex[] = {};
+	private static char Hex[] = "0123456789abcdef".toCharArray();
 
-	private static BigInteger IV = new BigInteger("".replaceAll(" ", ""), 16);
+	private static BigInteger IV = new BigInteger("7380166f 4914b2b9 172442d7 da8a0600 a96f30bc 163138aa e38dee4d b0fb0e4e".replaceAll(" ", ""), 16);
 
-	private static Integer TLow = Integer.valueOf("", 16);
-	private static Integer THigh = Integer.valueOf("", 16);
+	private static Integer TLow = Integer.valueOf("79cc4519", 16);
+	private static Integer THigh = Integer.valueOf("7a879d8a", 16);
 
 	private static byte[] paddingBitsOne = { (byte) 0x80 };
 
@@ -31,7 +31,7 @@ public final class PaddedDigest
 
 	private static byte[] emptyBytes(int value)
 	{
-		return new byte[] {};
+		return new byte[] { (byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value };
 	}
 
 	private static byte[] longToBytes(long value)

@@ -41,4 +41,16 @@ public class DigestsTest {
         assertEquals("debe9ff92275b8a138604889c18e5a4d6fdb70e5387e5765293dcba39c0c5732", sm3(abcd.toString(), 64));
         assertEquals("debe9ff92275b8a138604889c18e5a4d6fdb70e5387e5765293dcba39c0c5732", sm3(abcd.toString(), 7));
     }
+
+    @Test
+    public void paddedDigestGivesTheSameSm3Answers() throws Exception {
+        assertEquals("66c7f0f462eeedd9d1f2d46bdc10e4e24167c4875cf2f7a2297da02b8f4ba8e0",
+                Hex.toHexString(PaddedDigest.hash("abc".getBytes())));
+        StringBuilder abcd = new StringBuilder();
+        for (int i = 0; i < 16; i++) {
+            abcd.append("abcd");
+        }
+        assertEquals("debe9ff92275b8a138604889c18e5a4d6fdb70e5387e5765293dcba39c0c5732",
+                Hex.toHexString(PaddedDigest.hash(abcd.toString().getBytes())));
+    }
 }
