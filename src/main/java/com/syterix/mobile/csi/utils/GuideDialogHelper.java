@@ -3,8 +3,11 @@ package com.syterix.mobile.csi.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.syterix.mobile.csi.R;
 
@@ -58,6 +61,26 @@ public class GuideDialogHelper {
         clickListener = listener;
     }
 
+    /**
+     * Shows the guide for the action full screen: the guide image with the action's name on it. A tap
+     * closes it and is handed on to the click listener, when one is set.
+     */
     public void showGuide(final Activity cxt, String action) {
+        TextView guide = new TextView(cxt);
+        guide.setBackgroundResource(R.drawable.guide_1);
+        guide.setGravity(Gravity.CENTER);
+        guide.setTextColor(Color.WHITE);
+        guide.setText(action.replace("_guide_action", ""));
+        final Dialog dlg = createDialog(cxt, guide, true, true);
+        guide.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dlg.dismiss();
+                if (clickListener != null) {
+                    clickListener.onClick(v);
+                }
+            }
+        });
+        dlg.show();
     }
 }

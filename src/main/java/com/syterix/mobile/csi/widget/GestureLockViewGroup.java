@@ -21,7 +21,8 @@ import java.util.List;
  * A count x count gesture lock. Cells are numbered 0 .. count*count-1, row by row. The view draws
  * the cells and the line through the chosen ones up to the finger. At finger-up, EDIT mode hands
  * the chosen ids to onChooseWay; VERIFY mode compares the MD5 of the joined ids with the pattern
- * stored for the mobile in pref "lastMobile" and reports the result with the tries left.
+ * stored for the mobile in pref "lastMobile" and reports the result with the tries left; while the
+ * lockout flag DISCERN_PSW_TRY_COUTN_OVER is set (until a log-in clears it) every draw is refused.
  */
 public class GestureLockViewGroup extends ViewGroup {
 
@@ -155,7 +156,7 @@ public class GestureLockViewGroup extends ViewGroup {
         }
         String mobile = PrefsUtil.getString2(getContext(), "lastMobile", "");
         LocalDbManager store = new LocalDbManager(getContext());
-        if (!store.canTryGesture(mobile)) {
+        if (PrefsUtil.getBoolean2(getContext(), "DISCERN_PSW_TRY_COUTN_OVER", false)) {
             error = true;
             if (listener != null) {
                 listener.onUnmatchedExceedBoundary();
@@ -178,7 +179,6 @@ public class GestureLockViewGroup extends ViewGroup {
                 listener.onGestureEvent(false, triesLeft);
             }
         } else {
-            store.updateGestureTry(mobile, 0);
             if (listener != null) {
                 listener.onUnmatchedExceedBoundary();
             }

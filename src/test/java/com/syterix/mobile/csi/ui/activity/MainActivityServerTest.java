@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syterix.mobile.csi.Launch;
@@ -88,6 +89,13 @@ public class MainActivityServerTest {
         assertEquals("fixes", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
         dialog.findViewById(R.id.btn_delay).performClick();
         assertFalse(dialog.isShowing());
+        // "Later" shows the home guide full screen; a tap closes it
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        TextView word = (TextView) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("home", word.getText().toString());
+        word.performClick();
+        assertFalse(guide.isShowing());
 
         AppConfig.setDeviceName(Launch.server().getUrl() + "/download");
         dialog.findViewById(R.id.btn_update).performClick();

@@ -104,6 +104,14 @@ public class TabPagesTest {
         Bridge.call(web, "refreshWeb");
         Launch.runLooper(300);
         assertEquals(article + "?articleTypeId=3&articleId=17&sourceType=phone", Bridge.lastUrl(web));
+
+        // logged in, the link carries the access code once, in the second screen too
+        AccountApi.setSessionId("s-info");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, article);
+        SecondWebActivity shown = Robolectric.buildActivity(SecondWebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Launch.runLooper(200);
+        assertEquals(article + "?access_code=s-info", Bridge.lastUrl((WebView) shown.findViewById(R.id.wvData)));
+        AppConfig.clearSession();
     }
 
     @Test

@@ -228,6 +228,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        webView = (WebView) findViewById(R.id.wvData);
         if(appDownloader != null){
             appDownloader.resume();
         }
@@ -1224,7 +1225,9 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
     
     @Override
 	protected void onDestroy() {
-
+		// Only this screen's own page is destroyed; a screen still open keeps its page.
+		WebView current = webView;
+		webView = (WebView) findViewById(R.id.wvData);
 		if (webView != null) {
 			webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 			webView.clearHistory();
@@ -1232,6 +1235,8 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
 			webView.destroy();
 			webView = null;
 		}
+		if (current != null && current.getParent() != null)
+			webView = current;
 
 		super.onDestroy();
 	}

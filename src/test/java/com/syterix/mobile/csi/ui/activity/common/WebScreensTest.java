@@ -136,6 +136,30 @@ public class WebScreensTest {
         assertEquals("javascript:goToAssetPage()", Bridge.lastUrl(own));
     }
 
+    /** CommonWebActivity → openNewWindow → A → edit → CommonWebActivity → openNewWindow → B; B closed, A's back still reaches its page. */
+    @Test
+    public void stackedCommonWebActivityNewScreensKeepTheirPages() {
+        String base = AppConfig.getAccessToken();
+        CommonWebActivity outer = open(CommonWebActivity.class, base + "/userCenterApp/detail", "type", 1);
+        Bridge.call(CommonWebActivity.webView, "openNewWindow", base + "/notice/1");
+        ActivityController<CommonWebActivityNew> a =
+                Robolectric.buildActivity(CommonWebActivityNew.class, shadowOf(outer).getNextStartedActivity()).setup();
+        a.get().findViewById(R.id.btn_edit).performClick();
+        a.pause();
+        ActivityController<CommonWebActivity> record =
+                Robolectric.buildActivity(CommonWebActivity.class, shadowOf(a.get()).getNextStartedActivity()).setup();
+        Bridge.call(CommonWebActivity.webView, "openNewWindow", base + "/notice/2");
+        record.pause();
+        ActivityController<CommonWebActivityNew> b =
+                Robolectric.buildActivity(CommonWebActivityNew.class, shadowOf(record.get()).getNextStartedActivity()).setup();
+        b.pause().stop().destroy();
+        record.resume().pause().stop().destroy();
+        a.resume();
+
+        a.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("javascript:hideDialogForApp()", Bridge.lastUrl(web(a.get())));
+    }
+
     @Test
     public void commonWebActivityNewShowsAUrlOrPlainText() {
         CommonWebActivityNew page = open(CommonWebActivityNew.class, "https://www.server.example/notice/3", "type", 2);

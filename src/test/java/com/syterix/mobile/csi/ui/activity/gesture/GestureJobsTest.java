@@ -194,10 +194,20 @@ public class GestureJobsTest {
         }
         assertFalse(AppConfig.isAuthenticated());
         assertTrue(PrefsUtil.getBoolean2(lock, "DISCERN_PSW_TRY_COUTN_OVER", false));
-        assertFalse(new LocalDbManager(lock).canTryGesture("13900000020"));
         clickDialogRight();
         assertTrue(lock.isFinishing());
         assertEquals("javascript:loginOut()", shadowOf(CommonWebActivity.webView).getLastLoadedUrl());
+
+        // locked, even the right pattern is refused; a log-in with the password on the page lifts it
+        lock = Robolectric.buildActivity(GesureDiscernActivity.class, asked.intent).setup().get();
+        draw(lock, 3, 6, 7, 8);
+        assertFalse(lock.isFinishing());
+        String session = login("13900000020", "pass2020");
+        Bridge.call(CommonWebActivity.webView, "switchSetGesture", AccountApi.getUserCode(), session, "0");
+        await(() -> !PrefsUtil.getBoolean2(main, "DISCERN_PSW_TRY_COUTN_OVER", true));
+        lock = Robolectric.buildActivity(GesureDiscernActivity.class, asked.intent).setup().get();
+        draw(lock, 3, 6, 7, 8);
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
     }
 
     /** Taps the key with this code on the app's keyboard view, as a finger does. */
