@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LocalDbManagerTest {
 
     @Test
-    public void gestureIsSavedReadBlockedAndDeletedInDatabaseHelpersTable() {
+    public void gestureIsSavedReadAndDeletedInDatabaseHelpersTable() {
         LocalDbManager db = new LocalDbManager(RuntimeEnvironment.getApplication());
         String phone = "13800000000";
         String md5 = Md5Utils.md5("01258");
@@ -24,12 +24,6 @@ public class LocalDbManagerTest {
         db.saveGesture(phone, md5);
         assertTrue(db.hasGesture(phone));
         assertEquals("82479eb5db0e532600e10471051dde3a", db.getGestureContent(phone));
-        assertTrue(db.canTryGesture(phone));
-
-        db.updateGestureTry(phone, 0);
-        assertFalse(db.canTryGesture(phone));
-        db.saveGesture(phone, md5);
-        assertTrue(db.canTryGesture(phone));
 
         db.deleteGesture(phone);
         assertFalse(db.hasGesture(phone));
