@@ -55,7 +55,8 @@ public class BaseActivityJobsTest {
         AppConfig.stopEngine();
     }
 
-    static ActivityController<CommonWebActivity> page(Activity from) {
+    /** CommonWebActivity on the index page, as the app opens it. */
+    public static ActivityController<CommonWebActivity> page(Activity from) {
         Intent web = new Intent(from, CommonWebActivity.class)
                 .putExtra(CommonWebActivity.class.getName(), Launch.server().getUrl() + "/indexApp")
                 .putExtra("type", 1);

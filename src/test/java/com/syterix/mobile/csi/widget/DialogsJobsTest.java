@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.syterix.mobile.csi.BaseActivityJobsTest;
 import com.syterix.mobile.csi.Launch;
 import com.syterix.mobile.csi.R;
 import com.syterix.mobile.csi.SZCQApplication;
@@ -39,7 +40,7 @@ public class DialogsJobsTest {
         SZCQApplication.getActivityStack().clear();
         Activity main = Launch.launch();
         Launch.server().addAccount("13900000023", "pass2323", null);
-        CommonWebActivity page = GestureJobsTest.openPage(main);
+        CommonWebActivity page = BaseActivityJobsTest.page(main).get();
         String session = GestureJobsTest.login("13900000023", "pass2323");
 
         Launch.server().kickSession(session, "402", "您的账号已在别处登录");

@@ -42,7 +42,7 @@ public class AccountApiTest {
     }
 
     /** Collects what reaches the caller: "ok" with the body, or "error code msg". */
-    private static ResultCallback recorder(final List<Object> got) {
+    public static ResultCallback recorder(final List<Object> got) {
         return new ResultCallback() {
             @Override
             public void onSuccess(Map<String, Object> data) {

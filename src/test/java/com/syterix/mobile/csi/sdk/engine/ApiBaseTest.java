@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.syterix.mobile.csi.Launch;
 import com.syterix.mobile.csi.api.AppConfig;
-import com.syterix.mobile.csi.api.ResultCallback;
+import com.syterix.mobile.csi.sdk.api.AccountApiTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,17 +37,7 @@ public class ApiBaseTest {
             out.write(image);
         }
         final List<Object> got = new ArrayList<>();
-        ApiBase.uploadImage(file, new ResultCallback() {
-            @Override
-            public void onSuccess(Map<String, Object> data) {
-                got.add(data);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                got.add(code + " " + message);
-            }
-        });
+        ApiBase.uploadImage(file, AccountApiTest.recorder(got));
         Launch.runLooper(1500);
         assertEquals(1, got.size());
         String url = String.valueOf(((Map<?, ?>) got.get(0)).get("url"));

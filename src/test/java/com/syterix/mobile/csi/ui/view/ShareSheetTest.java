@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.syterix.mobile.csi.Launch;
 import com.syterix.mobile.csi.R;
 import com.syterix.mobile.csi.ui.activity.common.SecondWebActivity;
+import com.syterix.mobile.csi.ui.activity.gesture.GestureJobsTest;
 import com.syterix.mobile.csi.utils.ErrorCodeManager;
 import com.syterix.mobile.csi.utils.SocialAuthShareManager;
 
@@ -76,10 +76,6 @@ public class ShareSheetTest {
         throw new AssertionError(name + " not in the sheet");
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_auto_content)).getText().toString();
-    }
-
     /** J13: an article's share button on the info tab → its page → the sheet → copy link, QQ, WeChat. */
     @Test
     public void articleShareFromTheInfoTabSharesThePagesOwnTextAndLink() throws Exception {
@@ -109,7 +105,7 @@ public class ShareSheetTest {
         assertEquals("http://127.0.0.1/article/7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         pick(grid, "微信好友");
-        assertEquals("请先安装微信客户端", toast());
+        assertEquals("请先安装微信客户端", GestureJobsTest.lastToast());
 
         // With WeChat on the phone the page goes to WeChat; that leaves the shared shareType at "web
         // page" (2), which a following QQ share must not reuse (for QQ, 2 is audio).
@@ -119,7 +115,7 @@ public class ShareSheetTest {
         pick(grid, "QQ");
         SocialAuthShareManager manager = SocialAuthShareManager.getInstance();
         assertEquals(SocialAuthShareManager.SHARE_TYPE_IMAGE, (int) ReflectionHelpers.getField(manager, "shareType"));
-        assertEquals(ErrorCodeManager.getInstance().getPromptMessage(130056), toast());
+        assertEquals(ErrorCodeManager.getInstance().getPromptMessage(130056), GestureJobsTest.lastToast());
 
         // Weibo answers the sharing screen with a new intent, which the screen hands back.
         ShadowToast.reset();
@@ -128,7 +124,7 @@ public class ShareSheetTest {
         assertEquals(SecondWebActivity.class.getName(), answer.getComponent().getClassName());
         controller.newIntent(answer);
         Launch.runLooper(300);
-        assertEquals(ErrorCodeManager.getInstance().getPromptMessage(130056), toast());
+        assertEquals(ErrorCodeManager.getInstance().getPromptMessage(130056), GestureJobsTest.lastToast());
 
         // The page's own call shareWeb(id, 6) copies the link of the server's share item.
         Object pageBridge = shadowOf((WebView) page.findViewById(R.id.wvData)).getJavascriptInterface("dejs");

@@ -11,20 +11,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.syterix.mobile.csi.Bridge;
 import com.syterix.mobile.csi.Launch;
-import com.syterix.mobile.csi.R;
+import com.syterix.mobile.csi.ui.activity.gesture.GestureJobsTest;
 import com.syterix.mobile.csi.utils.ErrorCodeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,11 +33,6 @@ public class OtherBridgeCallsTest {
     private static String clip(Context context) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private static String toast() {
-        ShadowLooper.idleMainLooper();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_auto_content)).getText().toString();
     }
 
     private static void write(File file, int bytes) throws Exception {
@@ -93,9 +85,9 @@ public class OtherBridgeCallsTest {
         assertFalse(saved.exists());
         assertFalse(cached.exists());
         assertEquals(0, ErrorCodeManager.getInstance().getVersion());
-        String freed = toast();
+        String freed = GestureJobsTest.lastToast();
         assertTrue(freed, freed.startsWith("已释放0.48") && freed.endsWith("M缓存"));
         Bridge.call(web, "clearLocalCache", "");
-        assertEquals("暂无缓存数据", toast());
+        assertEquals("暂无缓存数据", GestureJobsTest.lastToast());
     }
 }

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SessionBridgeTest {
 
-    private static CommonWebActivity loginPage(Activity main) {
+    static CommonWebActivity loginPage(Activity main) {
         main.findViewById(R.id.tvDeal).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import com.syterix.mobile.csi.Bridge;
 import com.syterix.mobile.csi.Launch;
-import com.syterix.mobile.csi.R;
 import com.syterix.mobile.csi.api.AppConfig;
 import com.syterix.mobile.csi.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -30,10 +29,7 @@ public class ThirdLoginTest {
 
     private static CommonWebActivity loginPage() {
         AppConfig.clearSession();
-        Activity main = Launch.launch();
-        main.findViewById(R.id.tvDeal).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
+        return SessionBridgeTest.loginPage(Launch.launch());
     }
 
     private static SendAuth.Req weChatLogin(CommonWebActivity page) {

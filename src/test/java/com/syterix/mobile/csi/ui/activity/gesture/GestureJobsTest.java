@@ -16,6 +16,7 @@ import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import org.robolectric.shadows.ShadowToast;
 
+import com.syterix.mobile.csi.BaseActivityJobsTest;
 import com.syterix.mobile.csi.Bridge;
 import com.syterix.mobile.csi.Launch;
 import com.syterix.mobile.csi.R;
@@ -139,13 +140,6 @@ public class GestureJobsTest {
         Launch.server().setGesture(mobile, gesture, true);
     }
 
-    public static CommonWebActivity openPage(Activity from) {
-        Intent web = new Intent(from, CommonWebActivity.class)
-                .putExtra(CommonWebActivity.class.getName(), Launch.server().getUrl() + "/indexApp")
-                .putExtra("type", 1);
-        return Robolectric.buildActivity(CommonWebActivity.class, web).setup().get();
-    }
-
     static void clickDialogRight() {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
         Launch.runLooper(100);
@@ -156,7 +150,7 @@ public class GestureJobsTest {
         Activity main = Launch.launch();
         Launch.server().addAccount("13900000020", "pass2020", null);
         leftByAnEarlierLogin(main, "13900000020", "3678");
-        CommonWebActivity page = openPage(main);
+        CommonWebActivity page = BaseActivityJobsTest.page(main).get();
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         await(() -> (next[0] = shadowOf(page).getNextStartedActivityForResult()) != null);
         ShadowActivity.IntentForResult asked = next[0];
@@ -225,7 +219,7 @@ public class GestureJobsTest {
         throw new AssertionError("no key " + code + " on the keyboard shown");
     }
 
-    static String lastToast() {
+    public static String lastToast() {
         Launch.runLooper(200);
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_auto_content)).getText().toString();
     }
@@ -289,7 +283,7 @@ public class GestureJobsTest {
         Launch.server().addAccount("13900000022", "pass2222", null);
         leftByAnEarlierLogin(main, "13900000022", "0124");
         AppConfig.clearSession();
-        CommonWebActivity page = openPage(main);
+        CommonWebActivity page = BaseActivityJobsTest.page(main).get();
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         await(() -> (next[0] = shadowOf(page).getNextStartedActivityForResult()) != null);
         GesureDiscernActivity lock = Robolectric.buildActivity(GesureDiscernActivity.class, next[0].intent).setup().get();
