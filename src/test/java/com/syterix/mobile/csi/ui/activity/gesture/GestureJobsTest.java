@@ -66,8 +66,7 @@ public class GestureJobsTest {
     /** Draws through the cells (ids row by row on the 3x3 lock) with one finger, via the activity's touch dispatch. */
     static void draw(Activity activity, int... ids) {
         View lock = activity.findViewById(R.id.gesture_edit_lockView);
-        int[] at = new int[2];
-        lock.getLocationInWindow(at);
+        int[] at = onScreen(activity, lock);
         float cell = Math.min(lock.getWidth(), lock.getHeight()) / 3f;
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < ids.length; i++) {
@@ -79,6 +78,27 @@ public class GestureJobsTest {
             }
         }
         Launch.runLooper(100);
+    }
+
+    /** Fails unless the view lies wholly in the window at its full height (not squeezed), so a finger reaches all of it. */
+    static int[] onScreen(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int height = view.getHeight();
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue(view.getMeasuredHeight() <= height && at[1] + height <= activity.getWindow().getDecorView().getHeight());
+        return at;
+    }
+
+    /** Taps the view through the window at its centre, as a finger does. */
+    static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        int[] at = onScreen(activity, view);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        Launch.runLooper(60);
     }
 
     /** Runs the main looper until the condition holds (answers from the server may be slow on a busy machine), at most 10 s. */
@@ -126,7 +146,7 @@ public class GestureJobsTest {
         assertTrue(edit.isFinishing());
 
         GestureEditActivity skipped = Robolectric.buildActivity(GestureEditActivity.class, opened).setup().get();
-        skipped.findViewById(R.id.btn_skip).performClick();
+        tap(skipped, R.id.btn_skip);
         assertTrue(skipped.isFinishing());
     }
 
@@ -170,12 +190,12 @@ public class GestureJobsTest {
 
         // forget opens the reset by login password with the mobile; switch account clears the session
         lock = Robolectric.buildActivity(GesureDiscernActivity.class, asked.intent).setup().get();
-        lock.findViewById(R.id.btn_forget).performClick();
+        tap(lock, R.id.btn_forget);
         Intent forget = shadowOf(lock).getNextStartedActivity();
         assertEquals(ResetGestureByLoginPasswordActivity.class.getName(), forget.getComponent().getClassName());
         assertEquals("13900000020", forget.getStringExtra("mobile"));
         AccountApi.setSessionId("s-20");
-        lock.findViewById(R.id.btn_switch_account).performClick();
+        tap(lock, R.id.btn_switch_account);
         assertFalse(AppConfig.isAuthenticated());
         assertTrue(lock.isFinishing());
         assertEquals("javascript:appPwdLogin()", shadowOf(CommonWebActivity.webView).getLastLoadedUrl());
@@ -184,7 +204,7 @@ public class GestureJobsTest {
         lock = Robolectric.buildActivity(GesureDiscernActivity.class, asked.intent).setup().get();
         AccountApi.setSessionId("s-20");
         for (int i = 0; i < 5; i++) {
-            draw(lock, 0, 4, 8, 7);
+            draw(lock, 8, 4, 0, 1);
         }
         assertFalse(AppConfig.isAuthenticated());
         assertTrue(PrefsUtil.getBoolean2(lock, "DISCERN_PSW_TRY_COUTN_OVER", false));
@@ -321,5 +341,8 @@ public class GestureJobsTest {
         assertEquals(Md5Utils.md5("2468"), new LocalDbManager(loggedIn).getGestureContent("13900000022"));
         clickDialogRight();
         assertTrue(loggedIn.isFinishing());
+        GestureResetActivity skipped = Robolectric.buildActivity(GestureResetActivity.class, opened).setup().get();
+        tap(skipped, R.id.btn_skip);
+        assertTrue(skipped.isFinishing());
     }
 }
