@@ -74,10 +74,11 @@ public class BaseActivityJobsTest {
                 .setProcesses(Collections.singletonList(process));
     }
 
-    static void touch(Activity activity) {
+    /** A finger's tap at this point of the window, through the activity's touch dispatch. */
+    public static void touch(Activity activity, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Starts the session timer the app asked for, shortened to 3 s, and lets that time pass. */
@@ -110,8 +111,8 @@ public class BaseActivityJobsTest {
         Launch.runLooper(1000);
 
         // touches while logged in start SessionService with 900 s; at its end, in front, the lock opens
-        touch(page.get());
-        touch(page.get());
+        touch(page.get(), 10, 10);
+        touch(page.get(), 10, 10);
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(SessionService.class.getName(), asked.getComponent().getClassName());
         assertEquals(900, asked.getIntExtra("timeOut", 0));

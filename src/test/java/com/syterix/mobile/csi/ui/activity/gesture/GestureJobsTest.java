@@ -94,10 +94,7 @@ public class GestureJobsTest {
     static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         int[] at = onScreen(activity, view);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        BaseActivityJobsTest.touch(activity, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
         Launch.runLooper(60);
     }
 
