@@ -150,12 +150,6 @@ public class GestureLockViewGroup extends ViewGroup {
             }
             return;
         }
-        StringBuilder joined = new StringBuilder();
-        for (Integer id : chosen) {
-            joined.append(id);
-        }
-        String mobile = PrefsUtil.getString2(getContext(), "lastMobile", "");
-        LocalDbManager store = new LocalDbManager(getContext());
         if (PrefsUtil.getBoolean2(getContext(), "DISCERN_PSW_TRY_COUTN_OVER", false)) {
             error = true;
             if (listener != null) {
@@ -163,7 +157,12 @@ public class GestureLockViewGroup extends ViewGroup {
             }
             return;
         }
-        boolean matched = Md5Utils.md5(joined.toString()).equals(store.getGestureContent(mobile));
+        StringBuilder joined = new StringBuilder();
+        for (Integer id : chosen) {
+            joined.append(id);
+        }
+        String mobile = PrefsUtil.getString2(getContext(), "lastMobile", "");
+        boolean matched = Md5Utils.md5(joined.toString()).equals(new LocalDbManager(getContext()).getGestureContent(mobile));
         if (matched) {
             triesLeft = tryTimes;
             chosen.clear();
