@@ -22,6 +22,7 @@ import java.io.ByteArrayInputStream;
 import java.security.cert.CertificateFactory;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import javax.security.cert.X509Certificate;
@@ -34,10 +35,14 @@ public class CardApi {
     private CardSession session = null;
     private ReaderSession readerSession = null;
     /**
-     * Static, so one cached certificate is shared by every CardApi instance. release does not
-     * clear it; only resetCache does.
+     * Static, so one cached certificate is shared by every CardApi instance. It is returned only
+     * for the session, buf and key it was read for; a read for others replaces it, resetCache
+     * clears it, and release does not.
      */
     private static ArrayList<Byte> certCache = new ArrayList<Byte>();
+    private static KeyUsage certCacheKey = null;
+    private static byte[] certCacheBuf = null;
+    private static CardSession certCacheSession = null;
 
     static {
         String name = CardApi.class.getName();
@@ -625,13 +630,15 @@ public class CardApi {
             // The hex string is searched for "57". The next two hex digits give a length in bytes,
             // which is then read as hex digits.
             int idx = str.indexOf(pos);
-            if (-1 != idx)
+            while (idx != -1 && idx % 2 != 0)
+                idx = str.indexOf(pos, idx + 1);
+            if (-1 != idx && idx + 4 <= str.length())
             {
                 String lenStr = str.substring(idx + 2, idx + 4);
                 // Example: "57" followed by "10" gives len 16, so 32 hex digits are read. Lengths
                 // above 20 skip this application.
                 int len = Integer.valueOf(lenStr, 16);
-                if (len > 20)
+                if (len > 20 || idx + 4 + len * 2 > str.length())
                 {
                     continue;
                 }
@@ -662,11 +669,13 @@ public class CardApi {
                 str = ByteUtil.toHexString(outRespData.data);
                 pos = "5A";
                 idx = str.indexOf(pos);
-                if (-1 != idx)
+                while (idx != -1 && idx % 2 != 0)
+                    idx = str.indexOf(pos, idx + 1);
+                if (-1 != idx && idx + 4 <= str.length())
                 {
                     String lenStr = str.substring(idx + 2, idx + 4);
                     int len = Integer.valueOf(lenStr, 16);
-                    if (len > 20)
+                    if (len > 20 || idx + 4 + len * 2 > str.length())
                     {
                         continue;
                     }
@@ -703,6 +712,9 @@ public class CardApi {
         }
 
         // Replaces any previous reader and card sessions.
+        if (session != null) {
+            session.close();
+        }
         readerSession = new ReaderSession(reader);
         session = readerSession.open();
         // If open fails, session stays null, so every later initialization check keeps failing.
@@ -766,14 +778,20 @@ public class CardApi {
             return 3759276037L;
         }
 
-        // Read from the card only while the cache is empty. Once it is filled, later calls return
-        // the same bytes whatever buf and key are passed, until resetCache clears it.
-        if (certCache.size() == 0) {
+        // Read from the card while the cache is empty or was filled for another buf, key or
+        // session. Otherwise later calls return the same bytes, until resetCache clears it.
+        if (certCache.size() == 0 || !key.equals(certCacheKey) || certCacheSession != session
+                || !Arrays.equals(certCacheBuf, buf)) {
+            certCache.clear();
             ret = session.readCertificate(buf, key, certCache);
             if (0 != ret)
             {
+                certCache.clear();
                 return ret;
             }
+            certCacheKey = key;
+            certCacheBuf = buf.clone();
+            certCacheSession = session;
         }
 
         // A fresh array is created on every call, so callers never share the cache list.
@@ -883,6 +901,10 @@ public class CardApi {
 
             String str = subjectDNFields[i];
             int idx = str.indexOf("=");
+            if (idx == -1)
+            {
+                continue;
+            }
             String tmpStr = str.substring(0, idx);
             // The key is taken before trimming, so a one-letter leading key such as "C" is
             // skipped. The key of a later part includes its leading space.
