@@ -33,11 +33,11 @@ import java.util.Arrays;
 public final class CardSession {
 
     /**
-     * Shared by all CardSession instances; filled by loadKeyTable and emptied by open().
+     * Held per CardSession instance; filled by loadKeyTable and emptied by open().
      */
-    private static ArrayList<Byte> headerCache = new ArrayList<>();
-    private static ArrayList<Byte> versionCache = new ArrayList<>();
-    private static ArrayList<Byte> keyCache = new ArrayList<>();
+    private ArrayList<Byte> headerCache = new ArrayList<>();
+    private ArrayList<Byte> versionCache = new ArrayList<>();
+    private ArrayList<Byte> keyCache = new ArrayList<>();
 
     protected CardReader reader = null;       	                            // 读写器
 
@@ -182,7 +182,7 @@ public final class CardSession {
     }
 
 
-    private long loadKeyTable(KeyTable keyTable) {
+    private synchronized long loadKeyTable(KeyTable keyTable) {
         byte[] tmp = null;
         long retCode = checkChannel();
         if (retCode != 0L)
@@ -192,7 +192,7 @@ public final class CardSession {
         if (retCode != 0L)
             return retCode;
 
-        // The header, version and key-table caches are static, so one read serves every session
+        // The header, version and key-table caches belong to this session, so one read serves it
         // until open() clears them. A read that fails with 0x86 in the low byte of its code is
         // retried once with length 0.
         if (0 == headerCache.size()) {
@@ -506,11 +506,8 @@ public final class CardSession {
             return retCode;
         }
 
-        // A previously loaded ability is kept, and a new read only fills it when none is cached. A
-        // failed read drops it.
-        if (null == abilityInfo) {
-            abilityInfo = ability;
-        }
+        // A successful read replaces any cached ability. A failed read drops it.
+        abilityInfo = ability;
 
         return 0L;
     }
@@ -579,7 +576,7 @@ public final class CardSession {
      * 公开函数
      * =================================================================================================================
      */
-    public final long open() {
+    public final synchronized long open() {
         long retCode = checkReader();
         if (retCode != 0L)
             return retCode;
@@ -603,8 +600,7 @@ public final class CardSession {
             }
         }
 
-        // Clearing the static caches forces the next key-table load to read the card again, for
-        // every session.
+        // Clearing the caches forces this session's next key-table load to read the card again.
         if (null != headerCache && headerCache.size() > 0)
             headerCache.clear();
 
@@ -767,8 +763,8 @@ public final class CardSession {
             return channel.readAppInfo(appInfo);
         }
 
-        // Only a version 2.0 cache is copied out. For other versions the caller's object is left
-        // as passed, and 0 is returned.
+        // Only a version 2.0 cache is copied out. For other versions the app info is read from
+        // the card into the caller's object.
         if (this.appInfo.version.isVer2_0()) {
 
             appInfo.version = new AppStandardVer(this.appInfo.version.toString());
@@ -780,6 +776,8 @@ public final class CardSession {
             appInfo.cosVer = this.appInfo.cosVer;
             appInfo.developer = this.appInfo.developer;
 
+        } else {
+            return channel.readAppInfo(appInfo);
         }
 
         return 0L;
@@ -1110,7 +1108,7 @@ public final class CardSession {
         retCode = channel.readFile(fileId, 0, 8, fileContent);
         if (retCode != 0L
                 && (byte) (retCode & 0xFFFFL) == (byte) 0x86) {
-            retCode = channel.readFile(fileId, 0, 8, fileContent);
+            retCode = channel.readFile(fileId, 0, 0, fileContent);
         }
 
         if (retCode != 0L) {
@@ -1476,7 +1474,7 @@ public final class CardSession {
             return retCode;
 
         // Ability, file system and key count are refreshed before the reader reset; loadAbility
-        // does not replace a cached ability.
+        // replaces a cached ability.
         retCode = loadAbility();
         if (retCode != 0L)
             return retCode;
