@@ -369,9 +369,13 @@ public class ApduChannel {
 
     /**
      * Public-key side: RSA recovers the signed block (the DigestInfo); SM2 checks e||r||s and
-     * answers 0 or 0xE0106988.
+     * answers 0 or 0xE0106988. A block of more than 255 bytes (RSA-2048) does not fit a command
+     * and gives 0xE0110005.
      */
     public long decryptWithKey(AsymAlg alg, short pubKeyId, ArrayList<Byte> in, ArrayList<Byte> out) {
+        if (in.size() > 255) {
+            return 0xE0110005L;
+        }
         long ret = setKey(pubKeyId, alg);
         if (ret != 0L) {
             return ret;
