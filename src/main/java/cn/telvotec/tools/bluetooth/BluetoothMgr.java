@@ -106,6 +106,7 @@ public class BluetoothMgr
      * Held as Object and cast to ScanCallback where it is used.
      */
     private Object scanCallback = null;
+    private Runnable scanStopper = null;
     @SuppressLint("NewApi") private BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback()
     {
         @Override
@@ -309,6 +310,7 @@ public class BluetoothMgr
      */
     public void regBluetoothReceiver(Handler handler)
     {
+        unregBluetoothReceiver();
         receiver = new BlueToothReceiver(handler);
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothDevice.ACTION_FOUND);
@@ -325,7 +327,10 @@ public class BluetoothMgr
     public void unregBluetoothReceiver()
     {
         if (null != receiver)
+        {
             context.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
     
     /**
@@ -403,16 +408,19 @@ public class BluetoothMgr
         {
             scanListener = lis;
             //auto stop after scan_period(ms)
-            handler.postDelayed(new Runnable() {
+            scanStopper = new Runnable() {
                 @SuppressWarnings("deprecation")
                 @Override
                 public void run()
                 {
+                    if (scanStopper == this)
+                        scanStopper = null;
                     adapter.stopLeScan(leScanCallback);
                     if (handler != null)
                         handler.sendEmptyMessage(2);
                 }
-            }, scan_period);
+            };
+            handler.postDelayed(scanStopper, scan_period);
 
             // Cleared before scanning starts so the first results are not dropped by
             // dispatchMessage.
@@ -459,18 +467,23 @@ public class BluetoothMgr
             }
             scanListener = lis;
             //auto stop after scan_period(ms)
-            handler.postDelayed(new Runnable() 
+            scanStopper = new Runnable() 
             {
                 @SuppressLint("NewApi")
                 @Override
                 public void run()
                 {
+                    if (scanStopper == this)
+                        scanStopper = null;
                     leScanner.stopScan((ScanCallback)scanCallback);
                     if (handler != null)
                         handler.sendEmptyMessage(2);
                 }
-            }, scan_period);
+            };
+            handler.postDelayed(scanStopper, scan_period);
 
+            if (leScanner == null)
+                leScanner = adapter.getBluetoothLeScanner();
             stopped = false;
             Log.d(logTag, "startScan...");
             leScanner.startScan((ScanCallback)scanCallback);
@@ -487,6 +500,11 @@ public class BluetoothMgr
     public void stopScan()
     {
         stopped = true;
+        if (scanStopper != null)
+        {
+            handler.removeCallbacks(scanStopper);
+            scanStopper = null;
+        }
         Log.d(logTag, "stopScan...");
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
@@ -569,6 +587,8 @@ public class BluetoothMgr
       if ((lastConnectedMac == null) || (!mac.equalsIgnoreCase(lastConnectedMac)) || (null == gatt))
       {
           BluetoothDevice dev = adapter.getRemoteDevice(mac);
+          if (gatt != null)
+              gatt.close();
           gatt = dev.connectGatt(context, false, gattCallback);
       }
       else
@@ -614,6 +634,8 @@ public class BluetoothMgr
           gatt.close();
           gatt = null;
       }
+      if ((scanStopper != null) && isEnabled())
+          stopScan();
       //after this called,no msgs are able to deliver and all runnables/messages in the message queue will not be run/dispatched.
       if (handler != null)
           handler.removeCallbacksAndMessages(null);
