@@ -161,10 +161,11 @@ public class  SEUDeIDHelper {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			JSONObject result = (JSONObject) msg.obj;
 			switch (msg.what) {
 			case MSG_DC_CONNECT_BEGIN: {
-				// The result field is written by a worker thread just before the message is sent,
-				// so it is read here only after it has been set for this message.
+				// The result is carried in the message itself, so each message delivers the
+				// result of the read that sent it.
 				Log.i("pki", "" + String.valueOf(result));
 				if (mSEUDeIDPKICallback != null) {
 					mSEUDeIDPKICallback.onSign(result.toString());
@@ -214,12 +215,12 @@ public class  SEUDeIDHelper {
 			// Failures are only printed, so no callback fires and the caller is not told.
 			try {
 				if (mode == 0) {// pki
-					result = sign(eidCard, pin);
-					mHandler.sendEmptyMessage(MSG_DC_CONNECT_BEGIN);
+					JSONObject result = sign(eidCard, pin);
+					mHandler.obtainMessage(MSG_DC_CONNECT_BEGIN, result).sendToTarget();
 
 				} else if (mode == 1) {// hmac
-					result = mac(eidCard);
-					mHandler.sendEmptyMessage(MSG_DC_CONNECT_OK);
+					JSONObject result = mac(eidCard);
+					mHandler.obtainMessage(MSG_DC_CONNECT_OK, result).sendToTarget();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -339,7 +340,7 @@ public class  SEUDeIDHelper {
 		eblue.stopScan();
 		try {
 			// The position is an index into the list built by the last scan. On an exception
-			// neither callback is called.
+			// the error callback is called.
 			eblue.connectBleDevice(position);
 			if (eblue.isConnected()) {
 				mConnectBleDeviceCallback.onConnectBleSuccess();
@@ -349,6 +350,7 @@ public class  SEUDeIDHelper {
 			}
 		} catch (EidCardException e) {
 			e.printStackTrace();
+			mConnectBleDeviceCallback.onConnectBleError();
 		}
 	}
 
@@ -412,11 +414,11 @@ public class  SEUDeIDHelper {
 				eidCard = EidCardFactory.getEidCardInstanceForBluetooth(eblue
 						.getDcCardReader());
 				if (mode == 0) { // PKI模式
-					result = sign(eidCard, pin);
-					mHandler.sendEmptyMessage(MSG_DC_CONNECT_BEGIN);
+					JSONObject result = sign(eidCard, pin);
+					mHandler.obtainMessage(MSG_DC_CONNECT_BEGIN, result).sendToTarget();
 				} else if (mode == 1) { // MAC模式
-					result = mac(eidCard);
-					mHandler.sendEmptyMessage(MSG_DC_CONNECT_OK);
+					JSONObject result = mac(eidCard);
+					mHandler.obtainMessage(MSG_DC_CONNECT_OK, result).sendToTarget();
 
 				}
 			} catch (EidCardException e) {
@@ -531,6 +533,9 @@ public class  SEUDeIDHelper {
 		
 		Gson gson = new Gson();
 		HashMap<String, String> obj = gson.fromJson(eidCertId, HashMap.class);
+		if (obj == null) {
+			obj = new HashMap<String, String>();
+		}
 		
 		if (obj.containsKey("eid_issuer")) {
 			result.put("eid_issuer", String.valueOf(obj.get("eid_issuer")));
