@@ -393,8 +393,11 @@ public abstract class BaseActivity extends FragmentActivity {
 			imagePath = Environment.getExternalStorageDirectory() + "/jinzhu/"
 					+ fileName;
 			FileOutputStream out = new FileOutputStream(tmpFile);
-			out.write(bytes);
-			out.close();
+			try {
+				out.write(bytes);
+			} finally {
+				out.close();
+			}
 			// The media scanner broadcast makes the new file visible to gallery apps.
 			sendBroadcast(new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -433,6 +436,7 @@ public abstract class BaseActivity extends FragmentActivity {
 				out = new FileOutputStream(tmpFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			try {
@@ -532,7 +536,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		// becomes 3.
 		final int heightRatio = opts.outHeight / 1800;
 		final int widthRatio = opts.outWidth / 1500;
-		if (widthRatio > 2 || opts.outHeight > 2) {
+		if (widthRatio > 2 || heightRatio > 2) {
 			inSampleSize = widthRatio > heightRatio ? widthRatio
 					: heightRatio;
 		}
