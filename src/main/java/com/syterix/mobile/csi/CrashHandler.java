@@ -167,8 +167,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			File file = new File(dir + File.separator + fileName);
 			FileOutputStream fos;
 			fos = new FileOutputStream(file);
-			fos.write(sb.toString().getBytes());
-			fos.close();
+			try {
+				fos.write(sb.toString().getBytes());
+			} finally {
+				fos.close();
+			}
 			return fileName;
 		} catch (Exception e) {
 		}
