@@ -132,12 +132,13 @@ public class AccountApi {
                 // place.
                 if (params != null) {
                     EngineManager.logInfo("xz","登陆返回信息~："+params.keySet());
-                    // Returning here skips super.onSuccess at the end, so the wrapped callback
-                    // gets no success call when result or PageInfoOrganInfo is missing. The cache
-                    // and gesture settings above are already written by then.
-                    if(!params.containsKey("result")) return;
+                    // When result or PageInfoOrganInfo is missing, the wrapped callback gets its
+                    // success call and parsing stops there. The cache and gesture settings above
+                    // are already written by then.
+                    if(!params.containsKey("result")) { super.onSuccess(params); return; }
                     Map<String, Object> result = (Map<String, Object>) params.get("result");
-                    if (!result.containsKey("PageInfoOrganInfo")) {
+                    if (result == null || !result.containsKey("PageInfoOrganInfo")) {
+                        super.onSuccess(params);
                         return;
                     }
                     // Login data sits one level deeper than in loadUserMessage, under
@@ -466,10 +467,10 @@ public class AccountApi {
                 GesturePreferences.putBoolean(AppConfig.getContext(), "safe_logout", false);
                 if (params != null) {
                     EngineManager.logInfo("xz", "获取用户信息~："+params.keySet());
-                    // As in login, these early returns skip super.onSuccess at the end.
-                    if(!params.containsKey("result")) return;
+                    // As in login, these early returns still notify the wrapped callback.
+                    if(!params.containsKey("result")) { super.onSuccess(params); return; }
                     Map<String, Object> result = (Map<String, Object>) params.get("result");
-                    if(result == null) return;
+                    if(result == null) { super.onSuccess(params); return; }
                     // 自然人
                     Map<String, Object> userInfoEO = null;
                     // Unlike login, the account data here is read straight from result, not from a
@@ -634,7 +635,7 @@ public class AccountApi {
     }
 
     public static void resetApplyBorkerUser(Map<String, Object> pramas,ResultCallback callback) {
-        ApiBase.sendRequest("ResetApplyBorkerUser", new HashMap<String, Object>(), new ResultCallback(callback) {});
+        ApiBase.sendRequest("ResetApplyBorkerUser", pramas, new ResultCallback(callback) {});
     }
 
 

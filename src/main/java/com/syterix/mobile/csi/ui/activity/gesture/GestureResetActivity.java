@@ -293,7 +293,10 @@ public class GestureResetActivity extends BaseActivity implements View.OnClickLi
                 // Expected response shape: result holds PageInfoOrganInfo, which holds the nested
                 // info maps read below.
                 Map<String, Object> result = (Map<String, Object>) response.get("result");
-                Map<String, Object> pageInfoOrganInfo = (Map<String, Object>) result.get("PageInfoOrganInfo");
+                Map<String, Object> pageInfoOrganInfo = result == null ? null : (Map<String, Object>) result.get("PageInfoOrganInfo");
+                if (pageInfoOrganInfo == null) {
+                    return;
+                }
                 String borganInfoEO = "";
                 Map organInfo = null;
 
