@@ -44,12 +44,12 @@ public abstract class HttpEngine {
 			if (engine == null) {
 				return false;
 			}
-			boolean flag = true;
+			boolean flag = false;
 			String name = engine.getClass().getName();
 			// At most one engine per class; a second one of the same class leaves the first in
 			// place.
 			if (!this.engines.containsKey(name)) {
-				flag = this.engines.put(name, engine) != null;
+				flag = this.engines.put(name, engine) == null;
 			}
 			return flag;
 		}
