@@ -271,10 +271,12 @@ public class MessageEngine extends BroadcastReceiver {
         status = value;
         if(needFlushQueue){
             for(ApiRequest request : queuedRequests.values()){
-                // Requests whose nextCounter() is 3 or more are dropped here without an error
+                // Requests whose nextCounter() is 3 or more are dropped here with an error
                 // callback.
                 if(request != null && (request.nextCounter() < 3 )){
                     AppConfig.addEventListener(request);
+                }else if(request != null){
+                    request.handleError(ErrorCodeManager.getInstance().getPromptMessage(400034),-2);
                 }
             }
             // The queue is cleared even for dropped requests; their 60 s timers then find nothing
