@@ -698,17 +698,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         conn = (HttpsURLConnection) url_Apk.openConnection();
                     }
 
-                    if (((HttpURLConnection) conn).getResponseCode() == 200 || ((HttpsURLConnection) conn).getResponseCode() == 200) {
+                    if (((HttpURLConnection) conn).getResponseCode() == 200) {
                         int len = 0;
                         byte[] temp = new byte[1024];
-                        InputStream is = conn.getInputStream();
-                        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file_Apk));
-                        while ((len = is.read(temp)) != -1) {
-                            bos.write(temp, 0, len);
+                        InputStream is = null;
+                        BufferedOutputStream bos = null;
+                        try {
+                            is = conn.getInputStream();
+                            bos = new BufferedOutputStream(new FileOutputStream(file_Apk));
+                            while ((len = is.read(temp)) != -1) {
+                                bos.write(temp, 0, len);
+                            }
+                            bos.flush();
+                        } finally {
+                            if (bos != null) {
+                                try {
+                                    bos.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
+                            if (is != null) {
+                                try {
+                                    is.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
+                            ((HttpURLConnection) conn).disconnect();
                         }
-                        bos.flush();
-                        bos.close();
-                        is.close();
                     }
                     LoadingDialogManager.getInstance().dismissLoading();
                     if (matchesInstalledSignature(fileName)) {
@@ -718,6 +734,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler3.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadingDialogManager.getInstance().dismissLoading();
+                            ToastUtils.showAutoToast(MainActivity.this, "更新下载失败，请稍后重试");
+                        }
+                    });
                 }
             }
         }).start();
@@ -827,7 +850,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     no_operate_time++;
 
-                    if (no_operate_time * CHECK_INTERVAL * 10 == NO_OPERATE_TIMEOUT) {
+                    if (no_operate_time * CHECK_INTERVAL == NO_OPERATE_TIMEOUT) {
                         idleTimedOut = true;
                     }
                     handler3.post(new Runnable() {
@@ -905,6 +928,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         needStopCheckTimeThread = true;
         PrefsUtil.putBoolean(this, "isGoMainPage", false);
         PrefsUtil.putBoolean(this, "isGoTradePage", false);
