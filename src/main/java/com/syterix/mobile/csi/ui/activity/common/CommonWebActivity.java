@@ -51,6 +51,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.syterix.mobile.csi.BaseActivity;
 import com.syterix.mobile.csi.R;
@@ -654,7 +656,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
         setting.setBuiltInZoomControls(true);
         setting.setDisplayZoomControls(false);
 
-        setting.setAppCachePath(this.getFilesDir().getAbsolutePath() + "cache/");
+        setting.setAppCachePath(this.getFilesDir().getAbsolutePath() + File.separator + "cache/");
         setting.setAppCacheMaxSize(1024 * 1024 * 50);
         setting.setAppCacheEnabled(true);
         setting.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -675,7 +677,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
         setting.setAllowUniversalAccessFromFileURLs(false);
         // 设置http https混合模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // 开启图片加载
         setting.setBlockNetworkImage(false);
@@ -689,7 +691,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                     String url = hitTestResult.getExtra();
                     if (url.indexOf("base64") >= 0) {
                         //解码并保存图片
-                        Bitmap tempBitmap = decodeBase64Bitmap(url.substring(22));
+                        Bitmap tempBitmap = decodeBase64Bitmap(url.substring(url.indexOf(",") + 1));
                         if (tempBitmap != null) {
                             try {
                                 saveBitmap(tempBitmap);
@@ -1374,15 +1376,26 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                 @Override
                 public void run() {
                     Map<String, Object> data = gson.fromJson(json, HashMap.class);
-                    Map<String, Object> shareData = new HashMap<String, Object>();
+                    final Map<String, Object> shareData = new HashMap<String, Object>();
 
                     if (data.containsKey("shareChannel") && !TextUtils.isEmpty(String.valueOf(data.get("shareChannel"))) && 1.0 == Double.valueOf(String.valueOf(data.get("shareChannel")))) {
                         shareData.put("type", 2);
                         shareData.put("title", String.valueOf(data.get("title")));
                         shareData.put("url", String.valueOf(data.get("url")));
                         shareData.put("content", String.valueOf(data.get("des")));
-                        shareData.put("imgShare", ImageLoader.getInstance().loadImageSync(String.valueOf(data.get("imgUrl")), imageOptions));
-                        SocialAuthShareManager.getInstance().share(shareData);
+                        ImageLoader.getInstance().loadImage(String.valueOf(data.get("imgUrl")), imageOptions, new SimpleImageLoadingListener() {
+                            @Override
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                shareData.put("imgShare", loadedImage);
+                                SocialAuthShareManager.getInstance().share(shareData);
+                            }
+
+                            @Override
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                shareData.put("imgShare", null);
+                                SocialAuthShareManager.getInstance().share(shareData);
+                            }
+                        });
                     } else if (data.containsKey("shareChannel") && !TextUtils.isEmpty(String.valueOf(data.get("shareChannel"))) && 2.0 == Double.valueOf(String.valueOf(data.get("shareChannel")))) {
                         shareData.put("type", 4);
                         shareData.put("title", String.valueOf(data.get("title")));
@@ -1459,10 +1472,12 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
     private void saveQrImage(final String qrCodeUrl) {
         new Thread() {
             public void run() {
+                HttpURLConnection connection = null;
+                InputStream inputStream = null;
                 try {
                     URL url = new URL(qrCodeUrl);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    InputStream inputStream = connection.getInputStream();
+                    connection = (HttpURLConnection) url.openConnection();
+                    inputStream = connection.getInputStream();
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     int len;
@@ -1488,6 +1503,16 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (connection != null)
+                        connection.disconnect();
                 }
             }
         }.start();
@@ -1944,6 +1969,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
         }
         if (current != null && current.getParent() != null)
             webView = current;
+        mainHandler.removeCallbacksAndMessages(null);
         if (networkReceiver != null)
             unregisterReceiver(networkReceiver);
         super.onDestroy();
