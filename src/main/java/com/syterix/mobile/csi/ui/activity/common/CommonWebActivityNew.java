@@ -36,6 +36,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.syterix.mobile.csi.BaseActivity;
 import com.syterix.mobile.csi.R;
 import com.syterix.mobile.csi.SZCQApplication;
@@ -194,7 +196,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
 
             contentText = bundle.getString(getClass().getName());
             TextUtils.isEmpty(contentText);
-            if(contentText.indexOf(",1")>=0){ //为1，显示 header
+            if(contentText.endsWith(",1")){ //为1，显示 header
                 contentText = contentText.substring(0,contentText.length()-2);
                 headerLayout.setVisibility(View.VISIBLE);
             }else{
@@ -716,7 +718,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
         if( Build.VERSION.SDK_INT  >=  Build.VERSION_CODES.LOLLIPOP){
-            settings.setMixedContentMode(  WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(  WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setBlockNetworkImage(false);
 
@@ -960,7 +962,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
                 @Override
                 public void run() {
                     Map<String, Object> objectMap = gson.fromJson(json, HashMap.class);
-                    Map<String, Object> params = new HashMap<>();
+                    final Map<String, Object> params = new HashMap<>();
                     if(objectMap.containsKey("shareChannel") &&
                             !TextUtils.isEmpty(String.valueOf(objectMap.get("shareChannel")))
                             && 1 == Double.valueOf(String.valueOf(objectMap.get("shareChannel"))) ){
@@ -969,8 +971,18 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
                         params.put("title",String.valueOf(objectMap.get("title")));
                         params.put("url",String.valueOf(objectMap.get("url")));
                         params.put("content",String.valueOf(objectMap.get("des")));
-                        params.put("imgShare", ImageLoader.getInstance().loadImageSync(String.valueOf(objectMap.get("imgUrl")),imageOptions));
-                        SocialAuthShareManager.getInstance().share(params);
+                        ImageLoader.getInstance().loadImage(String.valueOf(objectMap.get("imgUrl")), imageOptions, new SimpleImageLoadingListener() {
+                            @Override
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                params.put("imgShare", loadedImage);
+                                SocialAuthShareManager.getInstance().share(params);
+                            }
+
+                            @Override
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                SocialAuthShareManager.getInstance().share(params);
+                            }
+                        });
                     }else if(objectMap.containsKey("shareChannel") &&
                             !TextUtils.isEmpty(String.valueOf(objectMap.get("shareChannel")))
                             && 2 == Double.valueOf(String.valueOf(objectMap.get("shareChannel"))) ){
@@ -1238,6 +1250,8 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
 		if (current != null && current.getParent() != null)
 			webView = current;
 
+		if (instance == this)
+			instance = null;
 		super.onDestroy();
 	}
 
