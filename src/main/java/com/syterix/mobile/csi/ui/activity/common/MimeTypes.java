@@ -4,7 +4,7 @@ package com.syterix.mobile.csi.ui.activity.common;
 public class MimeTypes {  
     public static final String MIME_DOC = "application/msword";  
     public static final String MIME_DOCX = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";  
-    public static final String MIME_XLS = "application/vnd.ms-excel application/x-excel";  
+    public static final String MIME_XLS = "application/vnd.ms-excel";  
     public static final String MIME_XLSX = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";  
     public static final String MIME_PPT = "application/vnd.ms-powerpoint";  
     public static final String MIME_PPTX = "application/vnd.openxmlformats-officedocument.presentationml.presentation";  
