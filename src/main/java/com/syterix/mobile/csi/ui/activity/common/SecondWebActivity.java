@@ -1,5 +1,6 @@
 package com.syterix.mobile.csi.ui.activity.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -193,6 +194,16 @@ public class SecondWebActivity extends BaseActivity implements View.OnClickListe
         }).start();
     }
 
+    private boolean isTrustedUrl(String url) {
+        if (url.startsWith("file:///android_asset/")) {
+            return true;
+        }
+        String host = Uri.parse(url).getHost();
+        return (url.startsWith("https://") || url.startsWith("http://")) && host != null
+                && (host.equalsIgnoreCase(Uri.parse(initialUrl).getHost())
+                || host.equalsIgnoreCase(Uri.parse(String.valueOf(AppConfig.getAccessToken())).getHost()));
+    }
+
     private WebViewClient webViewClient = new WebViewClient() {
 
         @Override
@@ -204,7 +215,7 @@ public class SecondWebActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("https://") || url.startsWith("http://") || url.startsWith("file://")) {
+            if (isTrustedUrl(url)) {
                 loadUrlInBackground(url);
                 if (url.indexOf("toPhoneInformationCenter") >=0 ) {
                     shareEnabled = false;
@@ -212,6 +223,12 @@ public class SecondWebActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     shareEnabled = true;
                     shareButton.setVisibility(View.VISIBLE);
+                }
+            } else if (url.startsWith("https://") || url.startsWith("http://")) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
             } else {
                 return true;
@@ -402,7 +419,11 @@ public class SecondWebActivity extends BaseActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void shareCommon(final int types, final String title, final String content, final String imgurl, final String link) {
-            uiHandler.post(new Runnable() {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final Bitmap imgShare = (types == 1 || types == 2 || types == 3) ? ImageLoader.getInstance().loadImageSync(imgurl, imageOptions) : null;
+                    uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     Map<String, Object> shareMap = new HashMap<String, Object>();
@@ -411,14 +432,14 @@ public class SecondWebActivity extends BaseActivity implements View.OnClickListe
                         shareMap.put("title", title);
                         shareMap.put("url", link);
                         shareMap.put("content", content);
-                        shareMap.put("imgShare", ImageLoader.getInstance().loadImageSync(imgurl, imageOptions));
+                        shareMap.put("imgShare", imgShare);
                         SocialAuthShareManager.getInstance().share(shareMap);
                     } else if (types == 2) {
                         shareMap.put("type", 3);
                         shareMap.put("title", title);
                         shareMap.put("url", link);
                         shareMap.put("content", content);
-                        shareMap.put("imgShare", ImageLoader.getInstance().loadImageSync(imgurl, imageOptions));
+                        shareMap.put("imgShare", imgShare);
                         SocialAuthShareManager.getInstance().share(shareMap);
                     } else if (types == 4) {
                         shareMap.put("type", 5);
@@ -450,7 +471,7 @@ public class SecondWebActivity extends BaseActivity implements View.OnClickListe
                         shareMap.put("title", title);
                         shareMap.put("url", link);
                         shareMap.put("content", content);
-                        shareMap.put("imgShare", ImageLoader.getInstance().loadImageSync(imgurl, imageOptions));
+                        shareMap.put("imgShare", imgShare);
                         SocialAuthShareManager.getInstance().share(shareMap);
                     } else if (types == 6) {
                         NetworkUtils.copyToClipboard(SecondWebActivity.this, link);
@@ -458,6 +479,8 @@ public class SecondWebActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
             });
+                }
+            }).start();
 
         }
 
