@@ -431,6 +431,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
  		
  		@JavascriptInterface  
  		public void shareCommon(final int type, final String title, final String content, final String imgurl, final String link){
+ 			// Fetch the image on the bridge thread; the UI thread only sends the share.
+ 			final Bitmap imgShare=(type==1 || type==2 || type==3) ? ImageLoader.getInstance().loadImageSync(imgurl, imageOptions) : null;
  			handler6.post(new Runnable() {
 				@Override
 				public void run() {
@@ -440,14 +442,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 						shareParams.put("title", title);
 						shareParams.put("url", link);
 						shareParams.put("content", content);
-						shareParams.put("imgShare", ImageLoader.getInstance().loadImageSync(imgurl, imageOptions));
+						shareParams.put("imgShare", imgShare);
 						SocialAuthShareManager.getInstance().share(shareParams);
  					}else if(type==2){
  						shareParams.put("type", 3);
  						shareParams.put("title", title);
  						shareParams.put("url", link);
  						shareParams.put("content", content);
- 						shareParams.put("imgShare", ImageLoader.getInstance().loadImageSync(imgurl, imageOptions));
+ 						shareParams.put("imgShare", imgShare);
  						SocialAuthShareManager.getInstance().share(shareParams);
  					}else if(type==4){
  						shareParams.put("type", 5);
@@ -479,7 +481,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
  						shareParams.put("title", title);
  						shareParams.put("url", link);
  						shareParams.put("content", content);
- 						shareParams.put("imgShare", ImageLoader.getInstance().loadImageSync(imgurl, imageOptions));
+ 						shareParams.put("imgShare", imgShare);
  						SocialAuthShareManager.getInstance().share(shareParams);
  					}else if(type==6){
  						NetworkUtils.copyToClipboard(WebActivity.this, link);
