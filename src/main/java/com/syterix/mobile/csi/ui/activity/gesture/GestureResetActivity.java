@@ -210,6 +210,7 @@ public class GestureResetActivity extends BaseActivity implements View.OnClickLi
 
         if (TextUtils.isEmpty(mobile)) {
             dismissLoading();
+            showError("未找到登录手机号，手势密码重置失败");
             return;
         }
 
