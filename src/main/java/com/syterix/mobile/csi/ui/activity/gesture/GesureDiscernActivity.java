@@ -64,6 +64,14 @@ public class GesureDiscernActivity extends BaseActivity implements View.OnClickL
         createImageUri();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
 
     private void createImageUri() {
         store = new LocalDbManager(this);
