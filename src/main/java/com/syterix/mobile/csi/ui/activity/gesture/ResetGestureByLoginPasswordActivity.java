@@ -54,6 +54,16 @@ public class ResetGestureByLoginPasswordActivity extends BaseActivity implements
         initViews();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (instance == this)
+        {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initViews()
     {
         bindViews();
