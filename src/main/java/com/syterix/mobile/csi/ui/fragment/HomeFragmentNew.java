@@ -2,6 +2,7 @@ package com.syterix.mobile.csi.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -82,6 +83,16 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
         configureWebView();
         setListeners();
         webView.loadUrl("http://portal.example");
+    }
+
+    /** The portal's own pages, the H5 pages and the built-in pages stay in this tab. */
+    private boolean isTrustedUrl(String url)
+    {
+        String host = Uri.parse(url).getHost();
+        String base = AppConfig.getAccessToken();
+        return url.startsWith("file:///android_asset/") || host != null
+                && (host.equalsIgnoreCase("portal.example") || host.toLowerCase().endsWith(".portal.example")
+                || (base != null && host.equalsIgnoreCase(Uri.parse(base).getHost())));
     }
 
     private void sendUrlMessage(final String url)
@@ -178,6 +189,10 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                 if (progressBar.getMax() == msg.arg1)
                 {
                     progressBar.setVisibility(View.GONE);
+                }
+                else
+                {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -450,7 +465,21 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
         {
             if (!TextUtils.isEmpty(url))
             {
-                webView.loadUrl(withAccessCode(url));
+                if (isTrustedUrl(url))
+                {
+                    webView.loadUrl(withAccessCode(url));
+                }
+                else
+                {
+                    try
+                    {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
+                    catch (ActivityNotFoundException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
             }
             return true;
         }
