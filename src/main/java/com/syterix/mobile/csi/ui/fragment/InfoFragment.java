@@ -236,6 +236,8 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
                 // Once progress reaches the bar's max, the bar is hidden.
                 if (InfoFragment.this.progressBar.getMax() == msg.arg1) {
                     InfoFragment.this.progressBar.setVisibility(View.GONE);
+                } else {
+                    InfoFragment.this.progressBar.setVisibility(View.VISIBLE);
                 }
             } else if (msg.what == 404) {
                 webView.loadUrl("file:///android_asset/error.html");
