@@ -1,6 +1,7 @@
 package com.syterix.mobile.csi.ui.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -81,6 +82,8 @@ public class MarketAndSelfFragmentNew extends BaseFragment implements View.OnCli
                 // The bar hides once progress reaches its max, for example 100 of 100.
                 if (progressBar.getMax() == msg.arg1) {
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
             } else if (msg.what == 404) {
                 webView.loadUrl("file:///android_asset/error.html");
@@ -413,13 +416,18 @@ public class MarketAndSelfFragmentNew extends BaseFragment implements View.OnCli
                 return true;
             }
             // Links to the app's own host are loaded again with appendAccessCode and consumed.
-            // Other links return false so the WebView loads them unchanged. An empty URL is
+            // Other links are handed to an outside app and consumed. An empty URL is
             // swallowed and nothing loads.
             if (isAppUrl(url)) {
                 webView.loadUrl(AppConfig.appendAccessCode(url));
                 return true;
             }
-            return false;
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+            return true;
         }
 
         @Override
