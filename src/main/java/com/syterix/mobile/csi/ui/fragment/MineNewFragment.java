@@ -1,6 +1,7 @@
 package com.syterix.mobile.csi.ui.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -421,9 +422,20 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!TextUtils.isEmpty(url)) {
-                webView.loadUrl(appendAccessCodeForAppHost(url));
+                String appHost = Uri.parse(AppConfig.getAccessToken()).getHost();
+                String host = Uri.parse(url).getHost();
+                if ((appHost != null && appHost.equalsIgnoreCase(host)) || "testlogin.example".equalsIgnoreCase(host)
+                        || url.startsWith("file:///android_asset/")) {
+                    webView.loadUrl(appendAccessCodeForAppHost(url));
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
-            // 返回true, 重定向依然停留在当前 webview
+            // 返回true, 应用域名的重定向依然停留在当前 webview
             return true;
         }
 
