@@ -96,7 +96,10 @@ public class CTShareView extends DZComponent implements View.OnClickListener {
         if (bitmap != null) {
             mBitmap = bitmap;
             setShareStyle(true);
-        } else setShareStyle(false);
+        } else {
+            mBitmap = null;
+            setShareStyle(false);
+        }
         initDatas();
     }
 
