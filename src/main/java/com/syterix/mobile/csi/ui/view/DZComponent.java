@@ -53,10 +53,14 @@ public class DZComponent extends LinearLayout{
     protected boolean diff(String key){
         // True for any key passed to setState since the last clearDiff, even if the new value
         // equals the old one.
-        return diffMap.get(key)!=null;
+        synchronized (this) {
+            return diffMap.get(key)!=null;
+        }
     }
     protected void clearDiff(){
-        diffMap.clear();
+        synchronized (this) {
+            diffMap.clear();
+        }
     }
     //read some schema here
     protected Map<String,Object> schema(){
@@ -109,7 +113,7 @@ public class DZComponent extends LinearLayout{
         }
         else if (state instanceof List){
             if (!schema.get("type").equals("array")) {
-                for (Map<String, Object> value : ((List<Map<String, Object>>) state)) {
+                for (Object value : ((List<Object>) state)) {
                     errmsg = checkSchema((Map<String, Object>) schema.get("range"), value);
                     if (errmsg != null) {
                         return errmsg;
@@ -208,10 +212,12 @@ public class DZComponent extends LinearLayout{
         Iterator<Map.Entry<String,Object>> entries = nstate.entrySet().iterator();
         String err = checkSchema(schema(),nstate);
         if (err==null){
-            while (entries.hasNext()){
-                Map.Entry<String,Object> entry=entries.next();
-                this.state.put(entry.getKey(),entry.getValue());
-                this.diffMap.put(entry.getKey(),true);
+            synchronized (this) {
+                while (entries.hasNext()){
+                    Map.Entry<String,Object> entry=entries.next();
+                    this.state.put(entry.getKey(),entry.getValue());
+                    this.diffMap.put(entry.getKey(),true);
+                }
             }
             //render on ui thread
             handler.post(new Runnable() {
@@ -224,7 +230,9 @@ public class DZComponent extends LinearLayout{
     }
     public Object getState(String key){
         // Null both for unset keys and for keys set to null.
-        return this.state.get(key);
+        synchronized (this) {
+            return this.state.get(key);
+        }
     }
     //schema random state
     private static int randomInt(){
@@ -297,7 +305,7 @@ public class DZComponent extends LinearLayout{
             state = randomInt();
         }
         else if (type.equals("float")){
-            state = randomFloat();
+            state = (float) randomFloat();
         }
         else if (type.equals("string")){
             state = randomString();
@@ -311,13 +319,19 @@ public class DZComponent extends LinearLayout{
     //start random timer for test
     public void startRandomState(){
         // First fires after 1 s, then every 5 s on the timer's own thread. Calling this again
-        // without stopRandomState leaves the earlier timer running.
+        // cancels the earlier timer.
+        if (this.testTimer!=null){
+            this.testTimer.cancel();
+        }
         this.testTimer = new Timer();
         final DZComponent self = this;
         testTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                self.setState((Map<String,Object>)randomState(schema()));
+                Map<String,Object> s = schema();
+                if (s!=null) {
+                    self.setState((Map<String,Object>)randomState(s));
+                }
             }
         },1000,5000);
     }
