@@ -39,14 +39,14 @@ public class VerticalPager extends ViewGroup {
     @Override
     protected void onLayout(boolean b, int l, int t, int r, int b1) {
         int childCount = getChildCount();
-        int mTop = t;
+        int mTop = 0;
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
-            // Each child is b1 tall and starts where the previous one ended.
-            childView.layout(l, mTop, r, mTop + b1);
+            // Each child is b1 - t tall and starts where the previous one ended.
+            childView.layout(0, mTop, r - l, mTop + b1 - t);
             thisViewHeight = getChildCount() * getHeight();
 
-            mTop += b1;
+            mTop += b1 - t;
         }
     }
 
@@ -76,7 +76,8 @@ public class VerticalPager extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
-            childView.measure(width, height);
+            childView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
         setMeasuredDimension(width, height);
     }
@@ -166,7 +167,7 @@ public class VerticalPager extends ViewGroup {
                             if (mOnPageChangeEvent != null) {
                                 mOnPageChangeEvent.onPageChang(0);
                             }
-                            View childView = getChildAt(page);
+                            View childView = getChildAt(Math.min(page, getChildCount() - 1));
                             // Equals -moveDelta.
                             int dy = -childView.getHeight() + (childView.getHeight() - moveDelta);
                             mScroller.startScroll(0, mScrollY, 0, dy, DERATION);
