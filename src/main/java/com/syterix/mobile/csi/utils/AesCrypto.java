@@ -51,8 +51,10 @@ public class AesCrypto {
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
         } catch (InvalidKeyException e) {
             e.printStackTrace();
+            return null;
         } catch (InvalidAlgorithmParameterException e) {
             e.printStackTrace();
+            return null;
         }
         byte[] encrypted = null;
         try {
