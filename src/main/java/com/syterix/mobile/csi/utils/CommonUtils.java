@@ -201,7 +201,7 @@ public class CommonUtils {
         // @前
         String username = name.split("@")[0];
 
-        if (username.length() > 3) {
+        if (username.length() > 3 && name.split("@").length > 1) {
             // @后
             String emailHost = name.split("@")[1];
             StringBuffer usernameXXX = new StringBuffer();
