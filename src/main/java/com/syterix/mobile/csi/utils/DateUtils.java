@@ -346,7 +346,7 @@ public class DateUtils {
     public static long monthsSinceEpoch(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        return yearsSinceEpoch(time) * 12 + (calendar.get(Calendar.MONTH) - 1);
+        return yearsSinceEpoch(time) * 12 + calendar.get(Calendar.MONTH);
     }
 
 
@@ -412,6 +412,7 @@ public class DateUtils {
             date = new SimpleDateFormat("yy-MM-dd").parse(day);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         calendar.setTime(date);
         int day1 = calendar.get(Calendar.DATE);
