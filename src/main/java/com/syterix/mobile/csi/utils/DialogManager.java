@@ -60,6 +60,9 @@ public class DialogManager {
                         break;
                     case POS_GO_CERTIFY:
                         dismiss();
+                        if (dialog != null && dialog.getisFishActivity()) {
+                            dialog.scanForActivity(context).finish();
+                        }
                         break;
                     case POS_CONFIRM_MESSAGE:
                         dismiss();
@@ -72,12 +75,18 @@ public class DialogManager {
                         break;
                     case POS_GO_SETTINGS:
                         dismiss();
+                        if (dialog != null && dialog.getisFishActivity()) {
+                            dialog.scanForActivity(context).finish();
+                        }
                         break;
                     case POS_UNBIND_CARD:
                         dismiss();
                         break;
                     case POS_RECHARGE:
                         dismiss();
+                        if (dialog != null && dialog.getisFishActivity()) {
+                            dialog.scanForActivity(context).finish();
+                        }
                         break;
                     case POS_BANK_OPEN_FAILED:
                         dismiss();
@@ -177,10 +186,10 @@ public class DialogManager {
         dialog.setCloseButtOnClickEvent(new CloseButtOnClickListener() {
             @Override
             public void onClick(int position) {
-                if (position == POS_CUSTOM_PAIR) {
+                if (position == POS_CUSTOM_PAIR || position == POS_CUSTOM_LISTENERS) {
                     dismiss();
                     if (closeListener != null) {
-                        closeListener.onClick(POS_CUSTOM_PAIR);
+                        closeListener.onClick(position);
                     }
                 }
             }
@@ -233,7 +242,7 @@ public class DialogManager {
         dialog.setOnclickPosition(POS_GO_CERTIFY);
         dialog.setIsFishActivity(finish);
         dialog.setContent1(ErrorCodeManager.getInstance().getPromptMessage(200024));
-        dialog.setContent2("");
+        dialog.setContent2(auditFailMessage);
         dialog.hideLeftButton();
         dialog.setRightButtonText("去认证");
         dialog.show();
@@ -442,9 +451,7 @@ public class DialogManager {
         }
         this.leftListener = leftListener;
         this.rightListener = rightListener;
-        if(isFinish == false && closeListener != null) {
-            this.closeListener = closeListener;
-        }
+        this.closeListener = isFinish ? null : closeListener;
         dialog.setTitle("温馨提示");
         dialog.setOnclickPosition(DialogManager.POS_CUSTOM_PAIR);
         dialog.setIsFishActivity(isFinish);
