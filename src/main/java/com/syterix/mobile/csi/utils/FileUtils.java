@@ -2,13 +2,18 @@ package com.syterix.mobile.csi.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 public class FileUtils {
@@ -64,8 +69,26 @@ public class FileUtils {
 
     /** Asks the media scanner to look at external storage again, so galleries drop deleted files. */
     public static void scanExternalStorage(Context context) {
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.fromFile(Environment.getExternalStorageDirectory())));
+        String root = Environment.getExternalStorageDirectory().getPath();
+        List<String> gone = new ArrayList<String>();
+        Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"),
+                new String[]{MediaStore.MediaColumns.DATA}, MediaStore.MediaColumns.DATA + " LIKE ?",
+                new String[]{root + "/%"}, null);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    String path = cursor.getString(0);
+                    if (path != null && !new File(path).exists()) {
+                        gone.add(path);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        if (!gone.isEmpty()) {
+            MediaScannerConnection.scanFile(context, gone.toArray(new String[0]), null, null);
+        }
     }
 
     /**
