@@ -3,6 +3,7 @@ package com.syterix.mobile.csi.utils;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -16,14 +17,16 @@ public class HttpJsonClient {
      */
     public static JSONObject requestJson(String uri, String method) {
         JSONObject object=null;
+        HttpURLConnection conn=null;
+        BufferedReader br=null;
         try {
             //建立连接
             URL url=new URL(uri);
-            HttpURLConnection conn=(HttpURLConnection)url.openConnection();
+            conn=(HttpURLConnection)url.openConnection();
 
 
             //设置参数
-            conn.setDoOutput(true);     //需要输出
+            conn.setDoOutput(!"GET".equalsIgnoreCase(method));     //需要输出
             conn.setDoInput(true);      //需要输入
             conn.setUseCaches(false);   //不允许缓存
             conn.setRequestMethod(method);   //设置请求方式
@@ -36,7 +39,7 @@ public class HttpJsonClient {
             //获取返回数据
             InputStream is=conn.getInputStream();
             InputStreamReader isr=new InputStreamReader(is, "utf-8");
-            BufferedReader br=new BufferedReader(isr);
+            br=new BufferedReader(isr);
             StringBuffer sbf=new StringBuffer();
             String line;
             // readLine drops line breaks, which JSON treats as whitespace. The body is decoded as
@@ -55,6 +58,16 @@ public class HttpJsonClient {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return object;
     }
