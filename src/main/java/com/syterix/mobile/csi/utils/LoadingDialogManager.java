@@ -16,6 +16,7 @@ public class LoadingDialogManager {
 
     private static LoadingDialogManager instance;
     private LoadingDialog dialog;
+    private Context dialogContext;
     protected Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
@@ -30,14 +31,14 @@ public class LoadingDialogManager {
 
     public void showLoading(final Context context, final String title) {
         // A dialog that is already showing only gets its title changed, even when context is a
-        // different screen.
-        if (dialog != null && dialog.isShowing()) {
+        // different screen (off the main thread this is done in the posted task).
+        if (Thread.currentThread() == Looper.getMainLooper().getThread() && dialog != null && dialog.isShowing()) {
             dialog.setLoadingDialogTitle(title);
             return;
         }
 
         // Dialogs are created and shown on the main thread, so off it the work is posted. That
-        // path reuses an existing dialog whatever its context and skips the isFinishing check.
+        // path reuses an existing dialog only for the same context and skips the isFinishing check.
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
             mainHandler.post(new Runnable() {
                 @Override
@@ -45,10 +46,15 @@ public class LoadingDialogManager {
                     if (context == null) {
                         return;
                     }
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.setLoadingDialogTitle(title);
+                        return;
+                    }
 
-                    if (dialog == null) {
+                    if (dialog == null || dialogContext != context) {
                         dialog = new LoadingDialog(context, R.style.dialog);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialogContext = context;
                     }
 
                     if (dialog.isShowing()) {
@@ -68,11 +74,12 @@ public class LoadingDialogManager {
                 dialog = new LoadingDialog(context, R.style.dialog);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-            } else if (!dialog.getContext().getClass().getName().equals(context.getClass().getName())) {
+            } else if (dialogContext != context) {
 
                 dialog = new LoadingDialog(context, R.style.dialog);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             }
+            dialogContext = context;
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -85,7 +92,7 @@ public class LoadingDialogManager {
 
 
     public void dismissLoading() {
-        if (dialog == null || !dialog.isShowing()) {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread() && (dialog == null || !dialog.isShowing())) {
             return;
         }
 
