@@ -135,11 +135,14 @@ public class LocalDbManager {
             openDatabase(context);
             String qry = "SELECT * FROM " + tableName + " WHERE " + keyColName;
             Cursor c = database.rawQuery(qry, keyColValues);
-            if (c.moveToFirst()) {
+            boolean found = c.moveToFirst();
+            c.close();
+            if (found) {
                 // 更新
                 id = database.update(tableName, vals, keyColName, keyColValues);
             } else {
                 // 插入
+                closeDatabase(context);
                 id = insertRow(tableName, vals);
             }
         } catch (Exception e) {
@@ -224,7 +227,10 @@ public class LocalDbManager {
         try {
             openDatabase(context);
             String sql = "SELECT * FROM T_DOWNLOADTHREAD WHERE name = ?";
-            return database.rawQuery(sql, new String[]{String.valueOf(name)});
+            Cursor c = database.rawQuery(sql, new String[]{String.valueOf(name)});
+            // 在关闭数据库前读取结果到游标窗口
+            c.getCount();
+            return c;
         } catch (Exception e) {
             return null;
         } finally {
@@ -246,6 +252,7 @@ public class LocalDbManager {
             String sql = "SELECT * FROM T_SELF_SELECT where code = ?";
             Cursor c = database.rawQuery(sql, new String[]{String.valueOf(code)});
             rez = c.moveToFirst();
+            c.close();
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -264,6 +271,7 @@ public class LocalDbManager {
             String sql = "SELECT * FROM T_RECENT_SCAN WHERE code = ?";
             Cursor c = database.rawQuery(sql, new String[]{String.valueOf(code)});
             rez = c.moveToFirst();
+            c.close();
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
