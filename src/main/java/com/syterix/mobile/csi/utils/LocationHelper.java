@@ -43,11 +43,14 @@ public class LocationHelper {
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             // GPS provider
             Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            // Falls back to the network provider, whose result never updates the static cache and
-            // defaults to 0.0,0.0.
+            // Falls back to the network provider; without any fix the cached values are kept.
             if (location == null) {
-                return getNetworkLocation(context);
-            } else {
+                locationManager.requestLocationUpdates(
+                        LocationManager.NETWORK_PROVIDER, 2000, 10, noOpLocationListener);
+                location = locationManager
+                        .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            }
+            if (location != null) {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
             }
