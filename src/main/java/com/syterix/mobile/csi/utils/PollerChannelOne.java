@@ -14,6 +14,7 @@ public class PollerChannelOne {
 
     private volatile boolean running;
     private volatile boolean stopRequested;
+    private volatile int generation;
 
     public static PollerChannelOne getInstance() {
         return instance;
@@ -29,18 +30,19 @@ public class PollerChannelOne {
 
     /** Starts the poll unless it runs already. */
     public synchronized void start() {
-        if (running) {
+        if (running && !stopRequested) {
             return;
         }
         running = true;
         stopRequested = false;
+        final int gen = ++generation;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    while (!stopRequested) {
+                    while (!stopRequested && gen == generation) {
                         Thread.sleep(INTERVAL_MS);
-                        if (!stopRequested && "".equals(MessageEngine.getStatus())
+                        if (!stopRequested && gen == generation && "".equals(MessageEngine.getStatus())
                                 && NetworkUtils.isNetworkConnected(AppConfig.getContext())) {
                             AppConfig.restartEngine();
                         }
@@ -48,7 +50,11 @@ public class PollerChannelOne {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 } finally {
-                    running = false;
+                    synchronized (PollerChannelOne.this) {
+                        if (gen == generation) {
+                            running = false;
+                        }
+                    }
                 }
             }
         }, "PollerChannelOne");
