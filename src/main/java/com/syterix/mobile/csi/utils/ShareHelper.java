@@ -11,7 +11,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -598,7 +597,7 @@ public class ShareHelper {
         } else if (this.shareType == 2) {
             String userName = "";
             try {
-                userName = URLDecoder.decode(
+                userName = URLEncoder.encode(
                         com.syterix.mobile.csi.sdk.api.AccountApi.getShortName(), "UTF-8");
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -611,7 +610,7 @@ public class ShareHelper {
         } else if (this.shareType == 4) {
             String userName = "";
             try {
-                userName = URLDecoder.decode(
+                userName = URLEncoder.encode(
                         com.syterix.mobile.csi.sdk.api.AccountApi.getShortName(), "UTF-8");
             } catch (Exception e1) {
                 e1.printStackTrace();
