@@ -1,6 +1,7 @@
 package com.syterix.mobile.csi.utils;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -111,6 +112,48 @@ public class SocialAuthShareManager implements WbShareCallback {
 
         //微信分享与登录
         wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
+        releaseOnDestroy(activity);
+    }
+
+    /**
+     * Drops the activity, the listener and the SDK handles that hold it once that activity is
+     * destroyed.
+     */
+    private void releaseOnDestroy(final Activity owner) {
+        final Application app = owner.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {}
+
+            @Override
+            public void onActivityStarted(Activity a) {}
+
+            @Override
+            public void onActivityResumed(Activity a) {}
+
+            @Override
+            public void onActivityPaused(Activity a) {}
+
+            @Override
+            public void onActivityStopped(Activity a) {}
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {}
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != owner) return;
+                app.unregisterActivityLifecycleCallbacks(this);
+                if (activity == owner) {
+                    activity = null;
+                    listener = null;
+                    ssoHandler = null;
+                    weiboShareHandler = null;
+                    wxApi = null;
+                    shareInProgress = false;
+                }
+            }
+        });
     }
 
     /**
@@ -150,6 +193,7 @@ public class SocialAuthShareManager implements WbShareCallback {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (activity == null) return;
                     int type = 0;
                     if(map.containsKey("type")) {
                         // Parsing through Double accepts 4, 4.0 and "4.0" alike. A non-numeric
