@@ -174,7 +174,7 @@ public class ToastUtils {
                 ActivityManager activityManager = (ActivityManager) AppConfig.getContext().getSystemService(Context.ACTIVITY_SERVICE);
                 // While the start or welcome screen is on top, no toast is shown.
                 List<ActivityManager.RunningTaskInfo> taskInfo = activityManager.getRunningTasks(1);
-                if (taskInfo != null) {
+                if (taskInfo != null && !taskInfo.isEmpty()) {
                     if ("com.syterix.mobile.csi.ui.activity.AppStartActivity".equals(taskInfo.get(0).topActivity.getClassName())) {
                         return;
                     } else if ("com.syterix.mobile.csi.ui.activity.WelComeActivity".equals(taskInfo.get(0).topActivity.getClassName())) {
