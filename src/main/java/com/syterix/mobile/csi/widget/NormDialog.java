@@ -96,9 +96,9 @@ public class NormDialog extends Dialog  implements View.OnClickListener{
 		// the red span.
 		if(content2.contains("如有疑问，请联系客服")){
 			SpannableString ss = new SpannableString(content2);
-			// Only characters 0 to 29 are colored, counted from the start of the text rather than
-			// from where the marker phrase appears.
-			ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ed2b46")), 0, 29 , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			// Only characters 0 to 29 (or to the end of a shorter text) are colored, counted from
+			// the start of the text rather than from where the marker phrase appears.
+			ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ed2b46")), 0, Math.min(29, content2.length()) , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tv_dialog_content_2.setText(ss);
 		}
 		btn_dialog_left.setText(leftButtonText);
@@ -199,7 +199,7 @@ public class NormDialog extends Dialog  implements View.OnClickListener{
 		if(tv_dialog_content_2!=null){
 			if(content2.contains("如有疑问，请联系客服")){
 				SpannableString ss = new SpannableString(content2);
-				ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ed2b46")), 0, 29 , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ed2b46")), 0, Math.min(29, content2.length()) , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				tv_dialog_content_2.setText(ss);
 			}else{
 				tv_dialog_content_2.setText(mContent2);
