@@ -16,7 +16,7 @@ public class EidCardException extends Exception {
 	}
 	
 	public EidCardException(int errorCode, String errorDetail, Throwable cause){
-		super(errorDetail);
+		super(errorDetail, cause);
 		this.errorCode = errorCode;
 		this.errorDetail = errorDetail;
 	}
