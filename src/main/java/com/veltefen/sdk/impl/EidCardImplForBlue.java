@@ -35,7 +35,9 @@ public class EidCardImplForBlue implements EidCard {
     private static DeviceReader deviceReader = null;
 
     public static EidCard newInstance(DeviceReader dr) throws EidCardException {
-        instance.openDevice(dr);
+        if (!instance.openDevice(dr)) {
+            throw new EidCardException(500, "");
+        }
         return instance;
     }
 
