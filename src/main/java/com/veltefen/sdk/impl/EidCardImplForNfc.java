@@ -215,15 +215,18 @@ public class EidCardImplForNfc implements EidCard {
         }
         ret = deviceReader.signInit(alg, HashDataFrom.DEFAULT);
         if (0 != ret) {
+            deviceReader.logout();
             throw new EidCardException(500, "");
         }
         ret = deviceReader.signUpdate(input);
         if (0 != ret) {
+            deviceReader.logout();
             throw new EidCardException(500, "");
         }
         SignResult signResult = new SignResult();
         ret = deviceReader.signFinal(signResult);
         if (0 != ret) {
+            deviceReader.logout();
             throw new EidCardException(500, "");
         }
 
