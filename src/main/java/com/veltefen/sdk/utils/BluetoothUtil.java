@@ -91,6 +91,7 @@ public class BluetoothUtil
 	private BluetoothLeScanner leScanner = null;
 	private static Handler handler;
 	private Object reserved = null;
+	private Runnable scanTimeoutRunnable = null;
 
 	// 1-3: scan events, 4-8: GATT events, 9: error
 	final void dispatchMessage(Message msg)
@@ -225,6 +226,7 @@ public class BluetoothUtil
 
 	public void regBluetoothReceiver(Handler handler)
 	{
+		unregBluetoothReceiver();
 		this.receiver = new BlueToothReceiver(handler);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BluetoothDevice.ACTION_FOUND);
@@ -239,6 +241,7 @@ public class BluetoothUtil
 		if (null == receiver)
 			return;
 		context.unregisterReceiver(receiver);
+		receiver = null;
 	}
 
 	public boolean isSupportBLE()
@@ -304,6 +307,9 @@ public class BluetoothUtil
 				handler.sendEmptyMessage(2);
 			}
 		};
+		if (null != scanTimeoutRunnable)
+			handler.removeCallbacks(scanTimeoutRunnable);
+		scanTimeoutRunnable = runnable;
 		handler.postDelayed(runnable, scanPeriod);
 		// The flag is reset before starting so that results from this scan reach the listener.
 		scanStopped = false;
@@ -390,6 +396,8 @@ public class BluetoothUtil
 			else
 			{
 				BluetoothDevice device = bluetoothAdapter.getRemoteDevice(mac);
+				if (null != gatt)
+					gatt.close();
 				// autoConnect false asks for a direct connection, and the outcome arrives in
 				// gattCallback.
 				gatt = device.connectGatt(context, false, gattCallback);
