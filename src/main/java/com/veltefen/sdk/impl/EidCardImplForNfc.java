@@ -35,13 +35,16 @@ public class EidCardImplForNfc implements EidCard {
 
     /**
      * Each call wraps the given IsoDep in a new NFCReader and replaces the reader on the shared
-     * instance. The openDevice result is not checked here.
+     * instance. A reader that fails to open gives 500.
      */
     public static EidCard newInstance(IsoDep isoDep) throws EidCardException {
         NFCReader reader = new NFCReader(isoDep);
         int retCode=-1;
         instance.deviceReader = new DeviceReader(reader);
         retCode=(int) (instance.deviceReader.openDevice());
+        if (0 != retCode) {
+            throw new EidCardException(500, "");
+        }
         return instance;
     }
 
