@@ -188,7 +188,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             "application/pdf",
             "application/vnd.ms-powerpoint",
             "application/vnd.openxmlformats-officedocument.presentationml.presentation",// .pptx
-            "application/vnd.ms-excel application/x-excel",
+            "application/vnd.ms-excel",
             "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
     };
 

@@ -705,7 +705,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        settings.setAppCachePath(this.getFilesDir().getAbsolutePath() + "cache/");
+        settings.setAppCachePath(this.getFilesDir().getAbsolutePath() + File.separator + "cache/");
         settings.setAppCacheMaxSize(52428800L);
         settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
