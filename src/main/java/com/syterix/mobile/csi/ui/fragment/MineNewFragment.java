@@ -91,6 +91,8 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                 progressBar.setProgress(msg.arg1);
                 if (progressBar.getMax() == msg.arg1) {
                     progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
                 }
             } else if (msg.what == 404) {
                 webView.loadUrl("file:///android_asset/error.html");
