@@ -625,7 +625,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			// The intent is started from the registered activity at the top of the task. If it
 			// isn't found, nothing happens, and start failures are ignored.
 			List<RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-			if (null != runningTaskInfos){
+			if (null != runningTaskInfos && !runningTaskInfos.isEmpty()){
 				currentActivity = runningTaskInfos.get(0).topActivity.getClassName();
 			}
 

@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             String topRunningClassName = null;
             ActivityManager mActivityManager = (ActivityManager) AppConfig.getContext().getSystemService(ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);
-            if (rti != null) {
+            if (rti != null && !rti.isEmpty()) {
                 topRunningClassName = rti.get(0).topActivity.getClassName();
             }
             if (topRunningClassName == null) {
