@@ -37,7 +37,6 @@ import com.syterix.mobile.csi.utils.ToastUtils;
 import com.syterix.mobile.csi.widget.LoadingDialog;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -590,7 +589,7 @@ public class CTShareView extends DZComponent implements View.OnClickListener {
         } else if (mCode == 2) {
             String encode = "";
             try {
-                encode = URLDecoder.decode(AccountApi.getShortName(),
+                encode = URLEncoder.encode(AccountApi.getShortName(),
                         "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -600,7 +599,7 @@ public class CTShareView extends DZComponent implements View.OnClickListener {
             //累计收益
             String encode = "";
             try {
-                encode = URLDecoder.decode(AccountApi.getShortName(),
+                encode = URLEncoder.encode(AccountApi.getShortName(),
                         "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
