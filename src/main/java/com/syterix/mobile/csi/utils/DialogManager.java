@@ -72,6 +72,9 @@ public class DialogManager {
                         break;
                     case POS_REAL_NAME_NOTICE:
                         dismiss();
+                        if (dialog != null && dialog.getisFishActivity()) {
+                            dialog.scanForActivity(context).finish();
+                        }
                         break;
                     case POS_GO_SETTINGS:
                         dismiss();
@@ -81,6 +84,9 @@ public class DialogManager {
                         break;
                     case POS_UNBIND_CARD:
                         dismiss();
+                        if (dialog != null && dialog.getisFishActivity()) {
+                            dialog.scanForActivity(context).finish();
+                        }
                         break;
                     case POS_RECHARGE:
                         dismiss();
