@@ -695,10 +695,10 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                         if (tempBitmap != null) {
                             try {
                                 saveBitmap(tempBitmap);
+                                webView.loadUrl("javascript:showAlertFromAPP('" + ErrorCodeManager.getInstance().getPromptMessage(400008) + "')");
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            webView.loadUrl("javascript:showAlertFromAPP('" + ErrorCodeManager.getInstance().getPromptMessage(400008) + "')");
                         }
 
                         return true;
