@@ -10,6 +10,7 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 
+import cn.telvotec.card.types.KeyUsage;
 import cn.telvotec.card.util.ByteUtil;
 import cn.telvotec.defines.AbilityInfo;
 import cn.telvotec.defines.AppInfo;
@@ -209,5 +210,19 @@ public class CardServicesTest {
         StringResult number = new StringResult();
         assertEquals(0L, api.getStringData(number));
         assertEquals(card.pan, number.data);
+    }
+
+    @Test
+    public void theCachedCertificateFollowsTheContainer() {
+        EidCardStandIn card = new EidCardStandIn(false, "00");
+        Tag tag = ShadowCardIsoDep.tap(card).getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        CardApi api = new CardApi();
+        assertEquals(0L, api.connectReader(new NFCReader(IsoDep.get(tag))));
+        assertEquals(0L, api.resetCache());
+        ByteResult out = new ByteResult();
+        assertEquals(0L, api.processDataResult(EidCardStandIn.RSA_CONTAINER.getBytes(), KeyUsage.TEID_SIGN, out, 0));
+        assertArrayEquals(card.certificate(false), out.data);
+        assertEquals(0L, api.processDataResult(EidCardStandIn.SM2_CONTAINER.getBytes(), KeyUsage.TEID_SIGN, out, 0));
+        assertArrayEquals(card.certificate(true), out.data);
     }
 }

@@ -108,10 +108,15 @@ public class SEUDeIDHelperTest {
         assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
 
         final String[] connected = new String[1];
-        helper.connectBleDevice(0, new SEUDeIDHelper.ConnectBleDeviceCallback() {
+        SEUDeIDHelper.ConnectBleDeviceCallback outcome = new SEUDeIDHelper.ConnectBleDeviceCallback() {
             @Override public void onConnectBleSuccess() { connected[0] = "ok"; }
             @Override public void onConnectBleError() { connected[0] = "error"; }
-        });
+        };
+        shadowOf(adapter).setEnabled(false);
+        helper.connectBleDevice(0, outcome);
+        assertEquals("error", connected[0]);
+        shadowOf(adapter).setEnabled(true);
+        helper.connectBleDevice(0, outcome);
         assertEquals("ok", connected[0]);
 
         final String[] signed = new String[1];

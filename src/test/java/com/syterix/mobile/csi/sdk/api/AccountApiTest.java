@@ -125,5 +125,14 @@ public class AccountApiTest {
         Launch.runLooper(3500);
         assertEquals("connected", MessageEngine.getStatus());
         assertEquals(2, got.size());
+
+        // Started again while the last poll still winds down after a stop, the poller keeps running.
+        PollerChannelOne poller = PollerChannelOne.getInstance();
+        poller.start();
+        poller.setStopRequested(true);
+        poller.start();
+        Launch.runLooper(2500);
+        assertTrue(poller.isRunning());
+        poller.setStopRequested(true);
     }
 }

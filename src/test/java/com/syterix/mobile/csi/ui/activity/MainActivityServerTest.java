@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -102,6 +104,20 @@ public class MainActivityServerTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString().startsWith(Launch.server().getUrl() + "/download?timestamp="));
+    }
+
+    @Test
+    public void aFailedUpdateDownloadClosesTheLoadingDialogAndSaysSo() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Launch.launch();
+        seedUpdate("");
+        Launch.server().setForeParam("2", "url", "http://127.0.0.1:1/ZZSD.apk");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Launch.runLooper(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+        Launch.runLooper(1500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("更新下载失败，请稍后重试", GestureJobsTest.lastToast());
     }
 
     @Test

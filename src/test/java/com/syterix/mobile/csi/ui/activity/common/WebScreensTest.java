@@ -1,6 +1,7 @@
 package com.syterix.mobile.csi.ui.activity.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,19 @@ public class WebScreensTest {
     }
 
     @Test
+    public void aScreenClosedWhileLoadingLeavesTheNextScreensPage() {
+        String base = AppConfig.getAccessToken();
+        Intent intent = new Intent(main, CommonWebActivity.class)
+                .putExtra(CommonWebActivity.class.getName(), base + "/record/a").putExtra("type", 1);
+        ActivityController<CommonWebActivity> closed = Robolectric.buildActivity(CommonWebActivity.class, intent).setup();
+        CommonWebActivity next = open(CommonWebActivity.class, base + "/record/b", "type", 1);
+        shadowOf(web(next)).getWebViewClient().onPageFinished(web(next), base + "/record/b");
+        closed.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertNotEquals("file:///android_asset/no_network.html", Bridge.lastUrl(web(next)));
+    }
+
+    @Test
     public void aSecondCommonWebActivityLeavesTheFirstItsPage() {
         String base = AppConfig.getAccessToken();
         Intent intent = new Intent(main, CommonWebActivity.class)
@@ -162,8 +176,8 @@ public class WebScreensTest {
 
     @Test
     public void commonWebActivityNewShowsAUrlOrPlainText() {
-        CommonWebActivityNew page = open(CommonWebActivityNew.class, "https://www.server.example/notice/3", "type", 2);
-        assertEquals("https://www.server.example/notice/3", Bridge.lastUrl(web(page)));
+        CommonWebActivityNew page = open(CommonWebActivityNew.class, "https://www.server.example/notice/3?ids=3,12,7", "type", 2);
+        assertEquals("https://www.server.example/notice/3?ids=3,12,7", Bridge.lastUrl(web(page)));
         assertEquals(View.VISIBLE, web(page).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_text).getVisibility());
 
