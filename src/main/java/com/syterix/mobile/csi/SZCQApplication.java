@@ -106,12 +106,12 @@ public class SZCQApplication extends Application {
         // Test mode is set here. CrashHandler reads it at crash time to decide whether to exit or
         // hand off to the default handler.
         AppConfig.setTestMode(false);
-        AppConfig.setAccessToken("https://www.server.example");
+        AppConfig.setWebBaseUrl("https://www.server.example");
         AppConfig.setLogEnabled(false);
         AppConfig.setDebugMode(false);
         AppConfig.setNetworkEnabled(false);
         AppConfig.setLoadMode(1);
-        AppConfig.setDeviceName("");
+        AppConfig.setDownloadPageUrl("");
 
         // Installed after AppConfig is set up, because crash handling reads AppConfig and may call
         // exitApp.

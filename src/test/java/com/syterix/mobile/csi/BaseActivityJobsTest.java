@@ -199,7 +199,7 @@ public class BaseActivityJobsTest {
         network(true);
         Launch.runLooper(300);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(AppConfig.getAccessToken(), shadowOf(CommonWebActivity.webView).getLastLoadedUrl());
+        assertEquals(AppConfig.getWebBaseUrl(), shadowOf(CommonWebActivity.webView).getLastLoadedUrl());
         page.pause().resume();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

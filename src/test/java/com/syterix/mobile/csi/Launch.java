@@ -59,7 +59,7 @@ public class Launch {
         Context app = RuntimeEnvironment.getApplication();
         // A crash hands on to the test runner instead of ending the JVM.
         AppConfig.setTestMode(true);
-        AppConfig.setAppVersion(server().getUrl());
+        AppConfig.setServerUrl(server().getUrl());
         AppConfig.restartEngine();
         // The start's requests go out on the new link: before it is up they would fail, and the old
         // socket's late disconnect event clears the shared status once more.
@@ -117,7 +117,7 @@ public class Launch {
         Activity activity = launch();
         System.out.println("application: " + activity.getApplication().getClass().getName());
         System.out.println("activity: " + activity.getClass().getName());
-        System.out.println("server: " + AppConfig.getAppVersion() + ", clients connected: " + server.connectedClients());
+        System.out.println("server: " + AppConfig.getServerUrl() + ", clients connected: " + server.connectedClients());
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

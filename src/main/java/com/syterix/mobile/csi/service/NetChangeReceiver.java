@@ -99,7 +99,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
                 @Override
                 public void run() {
                     if (CommonWebActivity.webView != null) {
-                        CommonWebActivity.webView.loadUrl(AppConfig.getAccessToken());
+                        CommonWebActivity.webView.loadUrl(AppConfig.getWebBaseUrl());
                     }
                 }
             });

@@ -10,11 +10,11 @@ public class CsiCommonUtils {
     /** The gesture-password state of the signed-in user: "1" on, otherwise off. */
     public static String defaultCategory = "0";
 
-    /** Login page, relative to AppConfig.getAccessToken(). */
+    /** Login page, relative to AppConfig.getWebBaseUrl(). */
     public static String loginPagePath = "/organ/phone/loginOrRegIndexPage?notNeedTopBar=1";
-    /** The login page the Deal tab opens while logged out, relative to AppConfig.getAccessToken(). */
+    /** The login page the Deal tab opens while logged out, relative to AppConfig.getWebBaseUrl(). */
     public static String tradeLoginUrl = loginPagePath;
-    /** Full URLs, set by init() from AppConfig.getAccessToken(). */
+    /** Full URLs, set by init() from AppConfig.getWebBaseUrl(). */
     public static String TRADE_URL = "";
     public static String robotChatUrl = "";
     /** The merchant id the trade page is opened with. */
@@ -29,8 +29,8 @@ public class CsiCommonUtils {
 
     /** Builds the full URLs on the H5 base URL. */
     public static void init() {
-        TRADE_URL = AppConfig.getAccessToken() + "/trade/index";
-        robotChatUrl = AppConfig.getAccessToken() + "/robot/chat";
+        TRADE_URL = AppConfig.getWebBaseUrl() + "/trade/index";
+        robotChatUrl = AppConfig.getWebBaseUrl() + "/robot/chat";
     }
 
     /** The name of a product's property type: 1 equity, 2 creditor's rights. */

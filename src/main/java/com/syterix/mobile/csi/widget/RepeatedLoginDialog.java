@@ -77,9 +77,9 @@ public class RepeatedLoginDialog extends AlertDialog implements View.OnClickList
 			}
 			this.dismiss();
 			Intent intent = new Intent(context, CommonWebActivity.class);
-			// The extra key is the target class name, and the value is the access token followed
+			// The extra key is the target class name, and the value is the H5 base URL followed
 			// by the login page path.
-			intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getAccessToken()+CsiCommonUtils.loginPagePath);
+			intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getWebBaseUrl()+CsiCommonUtils.loginPagePath);
 			intent.putExtra("type", 2);
 			context.startActivity(intent);
 			return true;
@@ -101,7 +101,7 @@ public class RepeatedLoginDialog extends AlertDialog implements View.OnClickList
 		case R.id.btn_dialog_ok:
 			if("402".equals(msgCode)){
 				Intent intent = new Intent(context, CommonWebActivity.class);
-				intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getAccessToken()+CsiCommonUtils.loginPagePath);
+				intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getWebBaseUrl()+CsiCommonUtils.loginPagePath);
 				intent.putExtra("type", 2);
 			  	context.startActivity(intent);
 			}
@@ -109,7 +109,7 @@ public class RepeatedLoginDialog extends AlertDialog implements View.OnClickList
 		case R.id.img_clean_close:
 			if("402".equals(msgCode)){
 				Intent intent = new Intent(context, CommonWebActivity.class);
-				intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getAccessToken()+CsiCommonUtils.loginPagePath);
+				intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getWebBaseUrl()+CsiCommonUtils.loginPagePath);
 				intent.putExtra("type", 2);
 				context.startActivity(intent);
 			}

@@ -283,7 +283,7 @@ public abstract class ApiBase {
                 // carries only the multipart parts.
                 String post = AppConfig.toJson2(reqApiParams);
                 String encPost = URLEncoder.encode(post, "UTF-8");
-                URL url = new URL(AppConfig.getAppVersion() + "/api?request=" + encPost);
+                URL url = new URL(AppConfig.getServerUrl() + "/api?request=" + encPost);
                 conn = (HttpURLConnection)url.openConnection();
                 // These timeouts are fixed here at 5 s connect and 30 s read. DEFAULT_TIMEOUT_MS
                 // is not used.

@@ -133,7 +133,7 @@ public class MessageEngine extends BroadcastReceiver {
             // WebSocket only, with no polling transport.
             options.transports = new String[]{"websocket"};//使用WebSocket连接
 
-            socket = IO.socket(AppConfig.getAppVersion(), options);
+            socket = IO.socket(AppConfig.getServerUrl(), options);
             socket.on("connect",new Emitter.Listener(){
 
                 @Override

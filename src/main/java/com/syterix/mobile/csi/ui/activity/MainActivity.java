@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .setTitle(String.valueOf(map.get("title")));
         popularizeInfo
                 .setContent(String.valueOf(map.get("content")));
-        popularizeInfo.setUrl(AppConfig.getAccessToken()
+        popularizeInfo.setUrl(AppConfig.getWebBaseUrl()
                 + String.valueOf(map.get("url")));
         showNotification(popularizeInfo, this);
 
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     if ("".equals(SZCQApplication.updateUrl) || "null".equals(SZCQApplication.updateUrl)) {
-                        String url = AppConfig.getDeviceName() + "?timestamp=" + new Date().getTime();
+                        String url = AppConfig.getDownloadPageUrl() + "?timestamp=" + new Date().getTime();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
 
@@ -756,11 +756,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // 切换备用服务器
         if (!TextUtils.isEmpty(SZCQApplication.backupServer)
                 && !"null".equals(SZCQApplication.backupServer.toLowerCase())) {
-            if (SZCQApplication.backupServer.equals(AppConfig.getAppVersion())) {
+            if (SZCQApplication.backupServer.equals(AppConfig.getServerUrl())) {
                 return;
             } else {//备用服务器和当前服务器不一致时需要切换到备用服务器
 
-                AppConfig.setAppVersion(SZCQApplication.backupServer);
+                AppConfig.setServerUrl(SZCQApplication.backupServer);
                 AppConfig.refreshThrottled();// 更新服务器
 
             }
@@ -788,7 +788,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (tabIds[2] == v.getId()) {
             if (!AppConfig.isAuthenticated()) {
                 Intent intent = new Intent(this, CommonWebActivity.class);
-                intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getAccessToken() + CsiCommonUtils.tradeLoginUrl);
+                intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getWebBaseUrl() + CsiCommonUtils.tradeLoginUrl);
                 intent.putExtra("type", 2);
                 startActivity(intent);
                 PrefsUtil.putBoolean(this, "isGoTradePage", true);

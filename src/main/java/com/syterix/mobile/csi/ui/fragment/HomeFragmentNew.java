@@ -89,7 +89,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
     private boolean isTrustedUrl(String url)
     {
         String host = Uri.parse(url).getHost();
-        String base = AppConfig.getAccessToken();
+        String base = AppConfig.getWebBaseUrl();
         return url.startsWith("file:///android_asset/") || host != null
                 && (host.equalsIgnoreCase("portal.example") || host.toLowerCase().endsWith(".portal.example")
                 || (base != null && host.equalsIgnoreCase(Uri.parse(base).getHost())));
@@ -232,7 +232,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
 
     private String withAccessCode(String url)
     {
-        String base = AppConfig.getAccessToken();
+        String base = AppConfig.getWebBaseUrl();
         if (url == null || base == null)
         {
             return url;
@@ -270,7 +270,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                 public void run()
                 {
                      Intent intent = new Intent(getActivity(), CommonWebActivity.class);
-                    intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getAccessToken() + url);
+                    intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getWebBaseUrl() + url);
                     if (!"1".equals(params))
                     {
                         intent.putExtra("type", 1);
@@ -290,7 +290,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                 public void run()
                 {
                     Intent intent = new Intent(getContext(), CommonWebActivity.class);
-                    intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getAccessToken() + "/organ/phone/loginOrRegIndexPage?notNeedTopBar=1");
+                    intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getWebBaseUrl() + "/organ/phone/loginOrRegIndexPage?notNeedTopBar=1");
                     intent.putExtra("type", 2);
                     startActivityForResult(intent, REQUEST_CODE_LOGIN);
 
@@ -364,7 +364,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
         switch (v.getId())
         {
             case R.id.img_refresh: {
-                sendUrlMessage(AppConfig.appendAccessCode(AppConfig.getAccessToken() + "/information/toPhoneInformationCenter.html"));
+                sendUrlMessage(AppConfig.appendAccessCode(AppConfig.getWebBaseUrl() + "/information/toPhoneInformationCenter.html"));
             }
             break;
 

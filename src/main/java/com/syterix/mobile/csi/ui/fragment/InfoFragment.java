@@ -72,9 +72,9 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
         bindViews(rootView);
         initWebSettings();
         bindListeners();
-        // The access token is used as the URL prefix, and the access code is added on top by
+        // The H5 base URL is used as the URL prefix, and the access code is added on top by
         // appendAccessCode.
-        loadUrlAsync(AppConfig.appendAccessCode(AppConfig.getAccessToken() + "/information/toPhoneInformationCenter.html"));
+        loadUrlAsync(AppConfig.appendAccessCode(AppConfig.getWebBaseUrl() + "/information/toPhoneInformationCenter.html"));
 
     }
 
@@ -197,7 +197,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         webView.clearView();
-                        loadUrlAsync(AppConfig.appendAccessCode(AppConfig.getAccessToken() + "/information/toPhoneInformationCenter.html"));
+                        loadUrlAsync(AppConfig.appendAccessCode(AppConfig.getWebBaseUrl() + "/information/toPhoneInformationCenter.html"));
                     }
                 });
             } else {
@@ -219,7 +219,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
                 goBackIfPossible();
                 break;
             case R.id.img_refresh:
-                loadUrlAsync(AppConfig.appendAccessCode(AppConfig.getAccessToken() + "/information/toPhoneInformationCenter.html"));
+                loadUrlAsync(AppConfig.appendAccessCode(AppConfig.getWebBaseUrl() + "/information/toPhoneInformationCenter.html"));
                 break;
             default:
                 break;

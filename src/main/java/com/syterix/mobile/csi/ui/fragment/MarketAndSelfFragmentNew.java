@@ -135,7 +135,7 @@ public class MarketAndSelfFragmentNew extends BaseFragment implements View.OnCli
 
         setupListeners();
 
-        webView.loadUrl(AppConfig.appendAccessCode(AppConfig.getAccessToken() + "/product/list"));
+        webView.loadUrl(AppConfig.appendAccessCode(AppConfig.getWebBaseUrl() + "/product/list"));
 
     }
 
@@ -219,7 +219,7 @@ public class MarketAndSelfFragmentNew extends BaseFragment implements View.OnCli
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        Uri base = Uri.parse(AppConfig.getAccessToken());
+        Uri base = Uri.parse(AppConfig.getWebBaseUrl());
         Uri target = Uri.parse(url);
         return base.getHost() != null && base.getHost().equalsIgnoreCase(target.getHost())
                 && base.getScheme() != null && base.getScheme().equalsIgnoreCase(target.getScheme())
@@ -241,7 +241,7 @@ public class MarketAndSelfFragmentNew extends BaseFragment implements View.OnCli
                 goBackInWebView();
                 break;
             case R.id.img_refresh:
-                loadUrlAsync(AppConfig.appendAccessCode(AppConfig.getAccessToken() + "/information/toPhoneInformationCenter.html"));
+                loadUrlAsync(AppConfig.appendAccessCode(AppConfig.getWebBaseUrl() + "/information/toPhoneInformationCenter.html"));
                 break;
 
 
@@ -265,7 +265,7 @@ public class MarketAndSelfFragmentNew extends BaseFragment implements View.OnCli
                     // REQUEST_LOGIN.
                     Intent intent = new Intent(getContext(), CommonWebActivity.class);
                     intent.putExtra(CommonWebActivity.class.getName(),
-                            AppConfig.getAccessToken() + "/organ/phone/loginOrRegIndexPage?notNeedTopBar=1");
+                            AppConfig.getWebBaseUrl() + "/organ/phone/loginOrRegIndexPage?notNeedTopBar=1");
                     intent.putExtra("type",2);
                     startActivityForResult(intent,REQUEST_LOGIN);
                 }
@@ -280,7 +280,7 @@ public class MarketAndSelfFragmentNew extends BaseFragment implements View.OnCli
 
                     Intent intent = new Intent(getActivity(), CommonWebActivity.class);
                     intent.putExtra(CommonWebActivity.class.getName(),
-                            AppConfig.getAccessToken() + title);
+                            AppConfig.getWebBaseUrl() + title);
                     if(!"1".equals(str)){
                         intent.putExtra("type",1);
                     }

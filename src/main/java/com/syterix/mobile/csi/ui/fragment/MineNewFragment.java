@@ -189,7 +189,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
     }
 
     private String appendAccessCodeForAppHost(String url) {
-        String appHost = Uri.parse(AppConfig.getAccessToken()).getHost();
+        String appHost = Uri.parse(AppConfig.getWebBaseUrl()).getHost();
         String targetHost = Uri.parse(url).getHost();
         if (appHost != null && appHost.equalsIgnoreCase(targetHost)) {
             return AppConfig.appendAccessCode(url);
@@ -212,7 +212,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                 goBackInWebView();
                 break;
             case R.id.img_refresh:
-                loadUrlAsync(AppConfig.appendAccessCode(AppConfig.getAccessToken() + "/information/toPhoneInformationCenter.html"));
+                loadUrlAsync(AppConfig.appendAccessCode(AppConfig.getWebBaseUrl() + "/information/toPhoneInformationCenter.html"));
                 break;
             case R.id.img_return:
                 goBackInWebView();
@@ -282,7 +282,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                 public void run() {
                     Intent loginIntent = new Intent(getContext(), CommonWebActivity.class);
                     loginIntent.putExtra(CommonWebActivity.class.getName(),
-                            AppConfig.getAccessToken() + "/organ/phone/loginOrRegIndexPage?notNeedTopBar=1");
+                            AppConfig.getWebBaseUrl() + "/organ/phone/loginOrRegIndexPage?notNeedTopBar=1");
                     loginIntent.putExtra("type", 2);
                     startActivityForResult(loginIntent, REQUEST_CODE_LOGIN);
                 }
@@ -295,7 +295,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void run() {
                     Intent intent = new Intent(getActivity(), CommonWebActivity.class);
-                    intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getAccessToken() + path);
+                    intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getWebBaseUrl() + path);
                     if (!"1".equals(flag)) {
                         intent.putExtra("type", 1);
                     }
@@ -424,7 +424,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!TextUtils.isEmpty(url)) {
-                String appHost = Uri.parse(AppConfig.getAccessToken()).getHost();
+                String appHost = Uri.parse(AppConfig.getWebBaseUrl()).getHost();
                 String host = Uri.parse(url).getHost();
                 if ((appHost != null && appHost.equalsIgnoreCase(host)) || "testlogin.example".equalsIgnoreCase(host)
                         || url.startsWith("file:///android_asset/")) {

@@ -163,7 +163,7 @@ public class TradeFragmentNew extends BaseFragment implements View.OnClickListen
 	private String withAccessCode(String url) {
 		String host = Uri.parse(url).getHost();
 		if (host != null
-				&& (host.equalsIgnoreCase(Uri.parse(AppConfig.getAccessToken()).getHost())
+				&& (host.equalsIgnoreCase(Uri.parse(AppConfig.getWebBaseUrl()).getHost())
 				|| host.equalsIgnoreCase(Uri.parse(CsiCommonUtils.TRADE_URL).getHost()))) {
 			return AppConfig.appendAccessCode(url);
 		}
@@ -189,7 +189,7 @@ public class TradeFragmentNew extends BaseFragment implements View.OnClickListen
 				break;
 			case R.id.img_refresh:
 				loadUrlInBackground(AppConfig.appendAccessCode(AppConfig
-						.getAccessToken() + "/information/toPhoneInformationCenter.html"));
+						.getWebBaseUrl() + "/information/toPhoneInformationCenter.html"));
 				break;
 			default:
 				break;
@@ -238,7 +238,7 @@ public class TradeFragmentNew extends BaseFragment implements View.OnClickListen
 				public void run() {
 					Intent intent = new Intent(getContext(), CommonWebActivity.class);
 					intent.putExtra(CommonWebActivity.class.getName(),
-							AppConfig.getAccessToken()
+							AppConfig.getWebBaseUrl()
 									+ "/organ/phone/loginOrRegIndexPage?"
 									+ "notNeedTopBar=1");
 					intent.putExtra("type", 2);
@@ -255,7 +255,7 @@ public class TradeFragmentNew extends BaseFragment implements View.OnClickListen
 				public void run() {
 					Intent intent = new Intent(getActivity(), CommonWebActivity.class);
 					intent.putExtra(CommonWebActivity.class.getName(),
-							AppConfig.getAccessToken() + url);
+							AppConfig.getWebBaseUrl() + url);
 					if(!"1".equals(flag)){
 						intent.putExtra("type", 1);
 					}

@@ -99,7 +99,7 @@ public class MainActivityServerTest {
         word.performClick();
         assertFalse(guide.isShowing());
 
-        AppConfig.setDeviceName(Launch.server().getUrl() + "/download");
+        AppConfig.setDownloadPageUrl(Launch.server().getUrl() + "/download");
         dialog.findViewById(R.id.btn_update).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -129,7 +129,7 @@ public class MainActivityServerTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_delay).getVisibility());
 
         Launch.runLooper(1000);
-        assertEquals(backup.getUrl(), AppConfig.getAppVersion());
+        assertEquals(backup.getUrl(), AppConfig.getServerUrl());
         assertEquals(1, backup.connectedClients());
     }
 

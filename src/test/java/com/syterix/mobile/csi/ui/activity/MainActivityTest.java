@@ -34,7 +34,7 @@ public class MainActivityTest {
         assertEquals(0, host.getCurrentTab());
         assertNotNull(AppConfig.getContext());
         assertEquals("csi-app-key", AppConfig.getAppKey());
-        assertEquals(Launch.server().getUrl(), AppConfig.getAppVersion());
+        assertEquals(Launch.server().getUrl(), AppConfig.getServerUrl());
     }
 
     @Test

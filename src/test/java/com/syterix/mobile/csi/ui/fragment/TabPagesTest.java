@@ -50,7 +50,7 @@ public class TabPagesTest {
     public void marketPageOpensPagesAndReloadsAfterTheLoginPage() {
         AppConfig.clearSession();
         FragmentActivity main = (FragmentActivity) Launch.launch();
-        String base = AppConfig.getAccessToken();
+        String base = AppConfig.getWebBaseUrl();
         WebView web = page(main, R.id.tvMarket, MarketAndSelfFragmentNew.class);
         assertEquals(base + "/product/list", Bridge.lastUrl(web));
 
@@ -89,7 +89,7 @@ public class TabPagesTest {
     public void infoPageReloadsTheArticleAndOpensLinksInTheSecondScreen() {
         AppConfig.clearSession();
         FragmentActivity main = (FragmentActivity) Launch.launch();
-        String base = AppConfig.getAccessToken();
+        String base = AppConfig.getWebBaseUrl();
         WebView web = page(main, R.id.tvInfo, InfoFragment.class);
         assertEquals(base + "/information/toPhoneInformationCenter.html", Bridge.lastUrl(web));
 
@@ -136,7 +136,7 @@ public class TabPagesTest {
         Launch.runLooper(300);
         Fragment trade = main.getSupportFragmentManager().findFragmentByTag(TradeFragmentNew.class.getName());
         String url = Bridge.lastUrl((WebView) trade.getView().findViewById(R.id.webview_show));
-        assertTrue(url, url.startsWith(AppConfig.getAccessToken() + "/trade/index?merId="));
+        assertTrue(url, url.startsWith(AppConfig.getWebBaseUrl() + "/trade/index?merId="));
         assertTrue(url, url.contains("&merPhone=" + AesCrypto.encryptWithDefaultKey("13900000333")
                 + "&merUserCode=" + AesCrypto.encryptWithDefaultKey(userCode)
                 + "&merUserName=" + AesCrypto.encryptWithDefaultKey("Lin Hua")));

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server: the Socket.IO server the app reaches at the manifest's
- * socketUrl (AppConfig.getAppVersion(), switchable to backupServer), which answers every command
+ * socketUrl (AppConfig.getServerUrl(), switchable to backupServer), which answers every command
  * of ApiRequest/MessageEngine and pushes 'trade' messages, and that server's HTTP "POST /api"
  * upload endpoint (ApiBase.uploadImage/uploadIdCard). Both share one loopback port, as the app
  * builds the upload URL from the same base URL. State lives in memory and is seeded by the tests

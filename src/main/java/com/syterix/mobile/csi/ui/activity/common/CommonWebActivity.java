@@ -361,7 +361,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
                 @Override
                 public void onClick(View v) {
                     if ("".equals(SZCQApplication.updateUrl) || "null".equals(SZCQApplication.updateUrl)) {        // appstore升级
-                        String apkName = AppConfig.getDeviceName() + "?timestamp=" + new Date().getTime();
+                        String apkName = AppConfig.getDownloadPageUrl() + "?timestamp=" + new Date().getTime();
                         Intent downloadIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(apkName));
                         startActivity(downloadIntent);
                     } else {      // 应用内下载升级
@@ -519,8 +519,8 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
      */
     private void applyStoredSetting() {
         String domainName = SZCQApplication.backupServer;
-        if (!TextUtils.isEmpty(domainName) && !"null".equals(domainName.toLowerCase()) && !domainName.equals(AppConfig.getAppVersion())) {
-            AppConfig.setAppVersion(SZCQApplication.backupServer);
+        if (!TextUtils.isEmpty(domainName) && !"null".equals(domainName.toLowerCase()) && !domainName.equals(AppConfig.getServerUrl())) {
+            AppConfig.setServerUrl(SZCQApplication.backupServer);
             AppConfig.refreshThrottled();
         }
     }
@@ -1623,7 +1623,7 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
             case R.id.btn_edit:
                 Intent intent = new Intent(this, CommonWebActivity.class);
                 intent.putExtra(CommonWebActivity.class.getName(),
-                        AppConfig.getAccessToken() + "/record/ConvertRecord");
+                        AppConfig.getWebBaseUrl() + "/record/ConvertRecord");
                 startActivity(intent);
                 break;
             default:

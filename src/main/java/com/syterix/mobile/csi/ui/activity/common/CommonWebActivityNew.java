@@ -307,7 +307,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onClick(View view) {
                 	if("".equals(SZCQApplication.updateUrl) || "null".equals(SZCQApplication.updateUrl)){
-                		String appUrl = AppConfig.getDeviceName() + "?timestamp="+new Date().getTime();
+                		String appUrl = AppConfig.getDownloadPageUrl() + "?timestamp="+new Date().getTime();
                 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appUrl));
                 		startActivity(intent);
                 	}else{
@@ -462,8 +462,8 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
     private void syncUserInfo(){
         if(!TextUtils.isEmpty(SZCQApplication.backupServer)
                 && !"null".equals(SZCQApplication.backupServer.toLowerCase())){
-            if(!SZCQApplication.backupServer.equals(AppConfig.getAppVersion())){
-                AppConfig.setAppVersion(SZCQApplication.backupServer);
+            if(!SZCQApplication.backupServer.equals(AppConfig.getServerUrl())){
+                AppConfig.setServerUrl(SZCQApplication.backupServer);
                 AppConfig.refreshThrottled();
             }
         }
@@ -1220,7 +1220,7 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
             case R.id.btn_edit:
 
                 Intent intent = new Intent(this,CommonWebActivity.class);
-                intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getAccessToken() + "/record/ConvertRecord" );
+                intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getWebBaseUrl() + "/record/ConvertRecord" );
                 startActivity(intent);
                 break;
             case R.id.btn_fan:

@@ -201,7 +201,7 @@ public class SecondWebActivity extends BaseActivity implements View.OnClickListe
         String host = Uri.parse(url).getHost();
         return (url.startsWith("https://") || url.startsWith("http://")) && host != null
                 && (host.equalsIgnoreCase(Uri.parse(initialUrl).getHost())
-                || host.equalsIgnoreCase(Uri.parse(String.valueOf(AppConfig.getAccessToken())).getHost()));
+                || host.equalsIgnoreCase(Uri.parse(String.valueOf(AppConfig.getWebBaseUrl())).getHost()));
     }
 
     private WebViewClient webViewClient = new WebViewClient() {
@@ -487,7 +487,7 @@ public class SecondWebActivity extends BaseActivity implements View.OnClickListe
         @JavascriptInterface
         public void openAccount() {
             Intent intent = new Intent(SecondWebActivity.this, CommonWebActivity.class);
-            intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getAccessToken() + CsiCommonUtils.loginPagePath);
+            intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getWebBaseUrl() + CsiCommonUtils.loginPagePath);
             intent.putExtra("type", 2);
             SecondWebActivity.this.startActivity(intent);
             SecondWebActivity.this.finish();

@@ -494,7 +494,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
  		@JavascriptInterface  
  		public void openAccount(){
  			Intent intent=new Intent(WebActivity.this, CommonWebActivity.class);
- 			intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getAccessToken()+CsiCommonUtils.loginPagePath);
+ 			intent.putExtra(CommonWebActivity.class.getName(), AppConfig.getWebBaseUrl()+CsiCommonUtils.loginPagePath);
  			intent.putExtra("type", 2);
  			startActivity(intent);
  			finish();

@@ -90,7 +90,7 @@ public class SessionBridgeTest {
 
         Bridge.call(web, "goBack");
         assertEquals("javascript:goToAssetPage()", Bridge.lastUrl(web));
-        String asset = AppConfig.getAccessToken() + "/myAssetsApp";
+        String asset = AppConfig.getWebBaseUrl() + "/myAssetsApp";
         shadowOf(web).getWebViewClient().onPageStarted(web, asset, null);
         Bridge.call(web, "refreshWeb");
         assertEquals(asset, Bridge.lastUrl(web));

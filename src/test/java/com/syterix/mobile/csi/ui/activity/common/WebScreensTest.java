@@ -59,7 +59,7 @@ public class WebScreensTest {
     @Test
     public void webActivityLoadsItsUrlWithTitleAndLinksOpenTheSecondScreen() {
         AccountApi.setSessionId("s-web");
-        String base = AppConfig.getAccessToken();
+        String base = AppConfig.getWebBaseUrl();
         WebActivity first = open(WebActivity.class, base + "/help/robot", "title", "在线客服");
         assertEquals(base + "/help/robot?access_code=s-web", Bridge.lastUrl(web(first)));
         assertEquals("在线客服", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
@@ -85,7 +85,7 @@ public class WebScreensTest {
     @Test
     public void commonWebActivityTypesShowTheirButtonsTheOverlayAndTheTimeoutPage() {
         AppConfig.clearSession();
-        String base = AppConfig.getAccessToken();
+        String base = AppConfig.getWebBaseUrl();
         CommonWebActivity login = open(CommonWebActivity.class, base + "/organ/phone/loginOrRegIndexPage?notNeedTopBar=1", "type", 2);
         assertEquals(View.VISIBLE, login.findViewById(R.id.lin_header).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.btn_fan).getVisibility());
@@ -117,7 +117,7 @@ public class WebScreensTest {
 
     @Test
     public void aScreenClosedWhileLoadingLeavesTheNextScreensPage() {
-        String base = AppConfig.getAccessToken();
+        String base = AppConfig.getWebBaseUrl();
         Intent intent = new Intent(main, CommonWebActivity.class)
                 .putExtra(CommonWebActivity.class.getName(), base + "/record/a").putExtra("type", 1);
         ActivityController<CommonWebActivity> closed = Robolectric.buildActivity(CommonWebActivity.class, intent).setup();
@@ -130,7 +130,7 @@ public class WebScreensTest {
 
     @Test
     public void aSecondCommonWebActivityLeavesTheFirstItsPage() {
-        String base = AppConfig.getAccessToken();
+        String base = AppConfig.getWebBaseUrl();
         Intent intent = new Intent(main, CommonWebActivity.class)
                 .putExtra(CommonWebActivity.class.getName(), base + "/userCenterApp/detail").putExtra("type", 1);
         ActivityController<CommonWebActivity> first = Robolectric.buildActivity(CommonWebActivity.class, intent).setup();
@@ -153,7 +153,7 @@ public class WebScreensTest {
     /** CommonWebActivity → openNewWindow → A → edit → CommonWebActivity → openNewWindow → B; B closed, A's back still reaches its page. */
     @Test
     public void stackedCommonWebActivityNewScreensKeepTheirPages() {
-        String base = AppConfig.getAccessToken();
+        String base = AppConfig.getWebBaseUrl();
         CommonWebActivity outer = open(CommonWebActivity.class, base + "/userCenterApp/detail", "type", 1);
         Bridge.call(CommonWebActivity.webView, "openNewWindow", base + "/notice/1");
         ActivityController<CommonWebActivityNew> a =
