@@ -20,6 +20,7 @@ import cn.telvotec.tools.bluetooth.ble.IScanListener;
 import com.veltefen.sdk.EidCard;
 import com.veltefen.sdk.EidCardBlueTooth;
 import com.veltefen.sdk.EidCardException;
+import com.veltefen.sdk.ErrorCodes;
 import com.veltefen.sdk.EidCardFactory;
 import com.example.eidhelper.util.HttpUtil;
 import com.example.eidhelper.util.TextResponseHandler;
@@ -442,7 +443,7 @@ public class  SEUDeIDHelper {
 		// Steps run in order: card check, data build, read IDs, PIN check, then sign. A wrong PIN
 		// stops the run before signing.
 		if (!eidCard.isEidCard()) {
-			throw new EidCardException(100, "");
+			throw new EidCardException(ErrorCodes.ERR_CARD_NOT_EID, "");
 		}
 
 		String sequenceId = UUID.randomUUID().toString();
@@ -500,7 +501,7 @@ public class  SEUDeIDHelper {
 	public JSONObject mac(EidCard eidCard)
 			throws Exception {
 		if (!eidCard.isEidCard()) {
-			throw new EidCardException(100, "");
+			throw new EidCardException(ErrorCodes.ERR_CARD_NOT_EID, "");
 		}
 
 		String sequenceId = UUID.randomUUID().toString();

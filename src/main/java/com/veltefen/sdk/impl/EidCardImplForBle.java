@@ -9,6 +9,7 @@ import cn.telvotec.tools.bluetooth.ble.IScanListener;
 import com.decard.ble.cardreader.DcCardReader;
 import com.veltefen.sdk.EidCardBlueTooth;
 import com.veltefen.sdk.EidCardException;
+import com.veltefen.sdk.ErrorCodes;
 import com.veltefen.sdk.utils.BluetoothUtil;
 
 import java.util.List;
@@ -64,12 +65,12 @@ public class EidCardImplForBle implements EidCardBlueTooth {
         if (!result) {
             // Reader init failure is reported as 600; a connect result other than 77 is reported
             // as 601.
-            throw new EidCardException(600,"");
+            throw new EidCardException(ErrorCodes.ERR_BLE_INIT,"");
         } else {
             int val = cardReader.connect(bleResult.device.getAddress());
             // connect() 返回 77 表示连接成功
             if (77 != val) {
-                throw new EidCardException(601,"");
+                throw new EidCardException(ErrorCodes.ERR_BLE_NOT_CONNECTED,"");
             }
         }
 

@@ -18,6 +18,7 @@ import cn.telvotec.defines.StringResult;
 
 import com.veltefen.sdk.EidCard;
 import com.veltefen.sdk.EidCardException;
+import com.veltefen.sdk.ErrorCodes;
 import com.veltefen.sdk.entity.VelteFenSignAlg;
 import com.veltefen.sdk.utils.ConverterUtil;
 
@@ -36,7 +37,7 @@ public class EidCardImplForBlue implements EidCard {
 
     public static EidCard newInstance(DeviceReader dr) throws EidCardException {
         if (!instance.openDevice(dr)) {
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         return instance;
     }
@@ -75,7 +76,7 @@ public class EidCardImplForBlue implements EidCard {
     public boolean isFinancialICCard() throws EidCardException {
         FinancialCardInfo fci = new FinancialCardInfo();
         if (0 != (deviceReader.getFinancialCardInfo(fci))) {
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         return fci.isOK();
     }
@@ -98,9 +99,9 @@ public class EidCardImplForBlue implements EidCard {
         if (0 != ret) {
             // A failed login on a locked PIN gives 401; any other failed login gives 400.
             if (isLock) {
-                throw new EidCardException(401, "");
+                throw new EidCardException(ErrorCodes.ERR_PIN_ISLOCK, "");
             } else {
-                throw new EidCardException(400, "");
+                throw new EidCardException(ErrorCodes.ERR_PIN, "");
             }
         }
     }
@@ -110,7 +111,7 @@ public class EidCardImplForBlue implements EidCard {
         StringResult sr = new StringResult();
         ret = deviceReader.getCardBankNO(sr);
         if (0 != ret) {
-            throw new EidCardException(101, "获取卡号失败");
+            throw new EidCardException(ErrorCodes.ERR_CARD_NOT_NUB, "获取卡号失败");
         }
         return sr.data;
     }
@@ -119,18 +120,18 @@ public class EidCardImplForBlue implements EidCard {
     public String getCarrierId() throws EidCardException {
         try {
             if (!isEidCard()) {
-                throw new EidCardException(100, "非eID卡");
+                throw new EidCardException(ErrorCodes.ERR_CARD_NOT_EID, "非eID卡");
             }
             AbilityInfo abi = new AbilityInfo();
             ret = deviceReader.getAbilityInfo(abi);
             if (0 != ret) {
-                throw new EidCardException(500, "");
+                throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
             }
             return getBASE64(abi.idCarrier);
         } catch (EidCardException e) {
             throw e;
         } catch (Throwable e) {
-            throw new EidCardException(900, e.getMessage());
+            throw new EidCardException(ErrorCodes.ERR_UNKNOW, e.getMessage());
         }
 
     }
@@ -152,7 +153,7 @@ public class EidCardImplForBlue implements EidCard {
             if (e instanceof EidCardException) {
                 throw (EidCardException) e;
             }
-            throw new EidCardException(900, e.getMessage());
+            throw new EidCardException(ErrorCodes.ERR_UNKNOW, e.getMessage());
         }
     }
 
@@ -163,25 +164,25 @@ public class EidCardImplForBlue implements EidCard {
     public byte[] mac(byte[] input, int calgId) throws EidCardException {
         // Any calgId other than 10 is rejected with 300 before the card is touched.
         if (calgId != 10) {
-            throw new EidCardException(300, "");
+            throw new EidCardException(ErrorCodes.ERR_ALG_UNSUPPORTED, "");
         }
         // From here on, every exit closes the device, whether it succeeds or fails. Later calls
         // need newInstance to reopen it.
         ret = deviceReader.hashInit(HashAlg.TEID_ALG_AUTO, HashDataFrom.EXTERNAL_AND_CARD);
         if (0 != ret) {
             deviceReader.closeDevice();
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         ret = deviceReader.hashUpdate(input);
         if (0 != ret) {
             deviceReader.closeDevice();
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         HashResult hr = new HashResult();
         ret = deviceReader.hashFinal(hr);
         if (0 != ret) {
             deviceReader.closeDevice();
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         deviceReader.closeDevice();
         return hr.data;
@@ -195,7 +196,7 @@ public class EidCardImplForBlue implements EidCard {
     public byte[] sign(String strPIN, byte[] input, int calgId) throws EidCardException {
         // Only 20 and 21 are accepted; anything else gives 300 before login.
         if (calgId != 20 && calgId != 21) {
-            throw new EidCardException(300, "");
+            throw new EidCardException(ErrorCodes.ERR_ALG_UNSUPPORTED, "");
         }
 
         //login
@@ -204,9 +205,9 @@ public class EidCardImplForBlue implements EidCard {
         boolean isLock = pinResult.isLock;
         if (0 != ret) {
             if (isLock) {
-                throw new EidCardException(401, "");
+                throw new EidCardException(ErrorCodes.ERR_PIN_ISLOCK, "");
             } else {
-                throw new EidCardException(400, "");
+                throw new EidCardException(ErrorCodes.ERR_PIN, "");
             }
         }
 
@@ -221,25 +222,25 @@ public class EidCardImplForBlue implements EidCard {
         ret = deviceReader.signInit(alg, HashDataFrom.DEFAULT);
         if (0 != ret) {
             deviceReader.closeDevice();
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         ret = deviceReader.signUpdate(input);
         if (0 != ret) {
             deviceReader.closeDevice();
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         SignResult signResult = new SignResult();
         ret = deviceReader.signFinal(signResult);
         if (0 != ret) {
             deviceReader.closeDevice();
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
 
         //logout
         ret = deviceReader.logout();
         if (0 != ret) {
             deviceReader.closeDevice();
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         deviceReader.closeDevice();
         return signResult.data;
@@ -250,7 +251,7 @@ public class EidCardImplForBlue implements EidCard {
         AbilityInfo abi = new AbilityInfo();
         ret = deviceReader.getAbilityInfo(abi);
         if (0 != ret) {
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         String issuerOrg = ConverterUtil.getHexString(abi.issuerOrg, abi.issuerOrg.length);
         return issuerOrg;
@@ -295,7 +296,7 @@ public class EidCardImplForBlue implements EidCard {
         AbilityInfo abi = new AbilityInfo();
         ret = deviceReader.getAbilityInfo(abi);
         if (0 != ret) {
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         byte[] org = abi.issuerOrg;
         byte[] no = abi.idCarrier;
@@ -322,7 +323,7 @@ public class EidCardImplForBlue implements EidCard {
         SignAlgList sl = new SignAlgList();
         ret = deviceReader.getSignAlgs(sl);
         if (0 != ret) {
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         List<VelteFenSignAlg> list = new ArrayList<VelteFenSignAlg>();
         for (int i = 0; i < sl.algList.size(); i++) {

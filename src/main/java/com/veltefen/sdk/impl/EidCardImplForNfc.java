@@ -20,6 +20,7 @@ import cn.telvotec.reader.impl.NFCReader;
 
 import com.veltefen.sdk.EidCard;
 import com.veltefen.sdk.EidCardException;
+import com.veltefen.sdk.ErrorCodes;
 import com.veltefen.sdk.entity.VelteFenSignAlg;
 import com.veltefen.sdk.utils.ConverterUtil;
 
@@ -43,7 +44,7 @@ public class EidCardImplForNfc implements EidCard {
         instance.deviceReader = new DeviceReader(reader);
         retCode=(int) (instance.deviceReader.openDevice());
         if (0 != retCode) {
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         return instance;
     }
@@ -66,7 +67,7 @@ public class EidCardImplForNfc implements EidCard {
     public boolean isFinancialICCard() throws EidCardException {
         FinancialCardInfo fci = new FinancialCardInfo();
         if (0 != (deviceReader.getFinancialCardInfo(fci))) {
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         return fci.isOK();
     }
@@ -89,9 +90,9 @@ public class EidCardImplForNfc implements EidCard {
         if (0 != ret) {
             // A failed login on a locked PIN gives 401; any other failed login gives 400.
             if (isLock) {
-                throw new EidCardException(401, "");
+                throw new EidCardException(ErrorCodes.ERR_PIN_ISLOCK, "");
             } else {
-                throw new EidCardException(400, "");
+                throw new EidCardException(ErrorCodes.ERR_PIN, "");
             }
         }
     }
@@ -101,7 +102,7 @@ public class EidCardImplForNfc implements EidCard {
         StringResult sr = new StringResult();
         ret = deviceReader.getCardBankNO(sr);
         if (0 != ret) {
-            throw new EidCardException(101, "获取卡号失败");
+            throw new EidCardException(ErrorCodes.ERR_CARD_NOT_NUB, "获取卡号失败");
         }
         return sr.data;
     }
@@ -110,19 +111,19 @@ public class EidCardImplForNfc implements EidCard {
     public String getCarrierId() throws EidCardException {
         try {
             if (!isEidCard()) {
-                throw new EidCardException(100, "非eID卡");
+                throw new EidCardException(ErrorCodes.ERR_CARD_NOT_EID, "非eID卡");
             }
             AbilityInfo abi = new AbilityInfo();
             ret = deviceReader.getAbilityInfo(abi);
             if (0 != ret) {
-                throw new EidCardException(500, "");
+                throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
             }
 			return getBASE64(abi.idCarrier);
         } catch (EidCardException e) {
             // Card errors pass through unchanged; anything else becomes 900 with its message.
             throw e;
         } catch (Throwable e) {
-            throw new EidCardException(900, e.getMessage());
+            throw new EidCardException(ErrorCodes.ERR_UNKNOW, e.getMessage());
         }
     }
     /**
@@ -155,7 +156,7 @@ public class EidCardImplForNfc implements EidCard {
             if (e instanceof EidCardException) {
                 throw (EidCardException) e;
             }
-            throw new EidCardException(900, e.getMessage());
+            throw new EidCardException(ErrorCodes.ERR_UNKNOW, e.getMessage());
         }
     }
 
@@ -166,22 +167,22 @@ public class EidCardImplForNfc implements EidCard {
     public byte[] mac(byte[] input, int calgId) throws EidCardException {
         // Any calgId other than 10 is rejected with 300 before the card is touched.
         if (calgId != 10) {
-            throw new EidCardException(300, "");
+            throw new EidCardException(ErrorCodes.ERR_ALG_UNSUPPORTED, "");
         }
         // The device stays open after this call on every path, so the reader can be reused without
         // newInstance.
         ret = deviceReader.hashInit(HashAlg.TEID_ALG_AUTO, HashDataFrom.EXTERNAL_AND_CARD);
         if (0 != ret) {
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         ret = deviceReader.hashUpdate(input);
         if (0 != ret) {
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         HashResult hr = new HashResult();
         ret = deviceReader.hashFinal(hr);
         if (0 != ret) {
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         return hr.data;
     }
@@ -194,7 +195,7 @@ public class EidCardImplForNfc implements EidCard {
     public byte[] sign(String strPIN, byte[] input, int calgId) throws EidCardException {
         // Only 20 and 21 are accepted; anything else gives 300 before login.
         if (calgId != 20 && calgId != 21) {
-            throw new EidCardException(300, "");
+            throw new EidCardException(ErrorCodes.ERR_ALG_UNSUPPORTED, "");
         }
 
         //login
@@ -203,9 +204,9 @@ public class EidCardImplForNfc implements EidCard {
         boolean isLock = pinResult.isLock;
         if (0 != ret) {
             if (isLock) {
-                throw new EidCardException(401, "");
+                throw new EidCardException(ErrorCodes.ERR_PIN_ISLOCK, "");
             } else {
-                throw new EidCardException(400, "");
+                throw new EidCardException(ErrorCodes.ERR_PIN, "");
             }
         }
 
@@ -219,24 +220,24 @@ public class EidCardImplForNfc implements EidCard {
         ret = deviceReader.signInit(alg, HashDataFrom.DEFAULT);
         if (0 != ret) {
             deviceReader.logout();
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         ret = deviceReader.signUpdate(input);
         if (0 != ret) {
             deviceReader.logout();
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         SignResult signResult = new SignResult();
         ret = deviceReader.signFinal(signResult);
         if (0 != ret) {
             deviceReader.logout();
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
 
         //logout
         ret = deviceReader.logout();
         if (0 != ret) {
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         return signResult.data;
     }
@@ -279,7 +280,7 @@ public class EidCardImplForNfc implements EidCard {
         AbilityInfo abi = new AbilityInfo();
         ret = deviceReader.getAbilityInfo(abi);
         if (0 != ret) {
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         byte[] org = abi.issuerOrg;
         byte[] no = abi.idCarrier;
@@ -296,7 +297,7 @@ public class EidCardImplForNfc implements EidCard {
         AbilityInfo abi = new AbilityInfo();
         ret = deviceReader.getAbilityInfo(abi);
         if (0 != ret) {
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         String issuerOrg = ConverterUtil.getHexString(abi.issuerOrg, abi.issuerOrg.length);
         return issuerOrg;
@@ -317,7 +318,7 @@ public class EidCardImplForNfc implements EidCard {
         SignAlgList sl = new SignAlgList();
         ret = deviceReader.getSignAlgs(sl);
         if (0 != ret) {
-            throw new EidCardException(500, "");
+            throw new EidCardException(ErrorCodes.ERR_CARD_CALL, "");
         }
         List<VelteFenSignAlg> list = new ArrayList<VelteFenSignAlg>();
         for (int i = 0; i < sl.algList.size(); i++) {
