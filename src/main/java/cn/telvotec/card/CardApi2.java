@@ -90,15 +90,15 @@ public class CardApi2 {
     }
 
     private static final byte[] containerOfAbility(AbilityInfo abilityInfo) {
-        String str;
+        String containerName;
         if (UserAsymAlg.TEID_USER_ASYM_ALG_DEFAULT.value() == abilityInfo.shUserAsymAlgType || UserAsymAlg.TEID_USER_ASYM_ALG_RSA.value() == abilityInfo.shUserAsymAlgType) {
-            str = "eID-RSA";
+            containerName = "eID-RSA";
         } else if (UserAsymAlg.TEID_USER_ASYM_ALG_SM2.value() == abilityInfo.shUserAsymAlgType) {
-            str = FileSystemVer.TEID_FS_101.value() == abilityInfo.shFileSystemVer ? "eID-SM2" : "eID-SM2-103";
+            containerName = FileSystemVer.TEID_FS_101.value() == abilityInfo.shFileSystemVer ? "eID-SM2" : "eID-SM2-103";
         } else {
             return null;
         }
-        return str.getBytes();
+        return containerName.getBytes();
     }
 
     private static final int getHashLength(HashAlg hashAlg) {
@@ -139,22 +139,22 @@ public class CardApi2 {
         int mFillend5 = mFillend4 + 32;
         SignBuffer signBuffer = new SignBuffer();
         AbilityInfo abilityInfo = new AbilityInfo();
-        long j = getAbility(abilityInfo);
-        if (0L == j) {
+        long ret = getAbility(abilityInfo);
+        if (0L == ret) {
             byte[] containerOfAbility = containerOfAbility(abilityInfo);
             if (null == containerOfAbility) {
-                j = 3759407139L;
+                ret = 3759407139L;
             } else {
-                j = this.container.processData(containerOfAbility, KeyUsage.TEID_SIGN, signBuffer, 0);
+                ret = this.container.processData(containerOfAbility, KeyUsage.TEID_SIGN, signBuffer, 0);
             }
         }
-        if (0L != j) {
-            return j;
+        if (0L != ret) {
+            return ret;
         }
         System.arraycopy(signBuffer.publicKey, 0, desData, mFillend5, 64);
-        byte[] bArr = new byte[64];
-        Arrays.fill(bArr, (byte) 0);
-        System.arraycopy(signBuffer.publicKey, 0, bArr, 0, 64);
+        byte[] publicKey = new byte[64];
+        Arrays.fill(publicKey, (byte) 0);
+        System.arraycopy(signBuffer.publicKey, 0, publicKey, 0, 64);
         try {
             WordStateDigest zDigest = new WordStateDigest();
             zDigest.reset();
@@ -234,45 +234,45 @@ public class CardApi2 {
             return 3759407109L;
         }
         HashAlgList hashAlgList = new HashAlgList();
-        HashAlgList hashAlgList2 = new HashAlgList();
-        long listHashAlgs = listHashAlgs(hashAlgList2);
-        long mFillend = 3759407169L;
+        HashAlgList supportedAlgList = new HashAlgList();
+        long listHashAlgs = listHashAlgs(supportedAlgList);
+        long ret = 3759407169L;
         if (0L != listHashAlgs) {
-            mFillend = listHashAlgs;
+            ret = listHashAlgs;
         } else {
-            boolean z = false;
-            boolean z2 = false;
-            boolean z3 = false;
-            for (HashAlg hashAlg2 : hashAlgList2.algList) {
-                if (hashAlg2 == HashAlg.TEID_ALG_SHA1) {
-                    z = true;
-                } else if (hashAlg2 == HashAlg.TEID_ALG_SHA256) {
-                    z2 = true;
-                } else if (hashAlg2 == HashAlg.TEID_ALG_SM3) {
-                    z3 = true;
+            boolean hasSha1 = false;
+            boolean hasSha256 = false;
+            boolean hasSm3 = false;
+            for (HashAlg supportedAlg : supportedAlgList.algList) {
+                if (supportedAlg == HashAlg.TEID_ALG_SHA1) {
+                    hasSha1 = true;
+                } else if (supportedAlg == HashAlg.TEID_ALG_SHA256) {
+                    hasSha256 = true;
+                } else if (supportedAlg == HashAlg.TEID_ALG_SM3) {
+                    hasSm3 = true;
                 }
             }
-            if (z || z2 || z3) {
+            if (hasSha1 || hasSha256 || hasSm3) {
                 if (null == hashAlgList.algList) {
                     hashAlgList.algList = new ArrayList<>();
                 }
                 if (hashAlg == HashAlg.TEID_ALG_AUTO) {
-                    hashAlgList.algList.add(z3 ? HashAlg.TEID_ALG_SM3 : (z || !z2) ? HashAlg.TEID_ALG_SHA1 : HashAlg.TEID_ALG_SHA256);
-                    mFillend = 0L;
-                } else if (hashAlg == HashAlg.TEID_ALG_SHA1 && z) {
+                    hashAlgList.algList.add(hasSm3 ? HashAlg.TEID_ALG_SM3 : (hasSha1 || !hasSha256) ? HashAlg.TEID_ALG_SHA1 : HashAlg.TEID_ALG_SHA256);
+                    ret = 0L;
+                } else if (hashAlg == HashAlg.TEID_ALG_SHA1 && hasSha1) {
                     hashAlgList.algList.add(HashAlg.TEID_ALG_SHA1);
-                    mFillend = 0L;
-                } else if (hashAlg == HashAlg.TEID_ALG_SHA256 && z2) {
+                    ret = 0L;
+                } else if (hashAlg == HashAlg.TEID_ALG_SHA256 && hasSha256) {
                     hashAlgList.algList.add(HashAlg.TEID_ALG_SHA256);
-                    mFillend = 0L;
-                } else if (hashAlg == HashAlg.TEID_ALG_SM3 && z3) {
+                    ret = 0L;
+                } else if (hashAlg == HashAlg.TEID_ALG_SM3 && hasSm3) {
                     hashAlgList.algList.add(HashAlg.TEID_ALG_SM3);
-                    mFillend = 0L;
+                    ret = 0L;
                 }
             }
         }
-        if (0L != mFillend) {
-            return mFillend;
+        if (0L != ret) {
+            return ret;
         }
         this.hashAlg = hashAlgList.algList.get(0);
         this.dataFrom = hashDataFrom;
@@ -300,7 +300,7 @@ public class CardApi2 {
         return 0L;
     }
 
-    public long updateHashData(byte[] bArr) {
+    public long updateHashData(byte[] data) {
         long checkCardAvailable = this.container.checkCardAvailable();
         if (0L != checkCardAvailable) {
             return checkCardAvailable;
@@ -308,7 +308,7 @@ public class CardApi2 {
         if (!this.hashInited) {
             return 3759407171L;
         }
-        if (null == bArr || bArr.length <= 0) {
+        if (null == data || data.length <= 0) {
             return 3759407109L;
         }
         if (HashDataFrom.EXTERNAL_AND_CARD == this.dataFrom) {
@@ -318,17 +318,17 @@ public class CardApi2 {
                     return computeHash;
                 }
             }
-            this.hashDataRaw = new byte[bArr.length];
-            System.arraycopy(bArr, 0, this.hashDataRaw, 0, bArr.length);
+            this.hashDataRaw = new byte[data.length];
+            System.arraycopy(data, 0, this.hashDataRaw, 0, data.length);
         } else if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
-            this.sha1Digest.update(bArr);
+            this.sha1Digest.update(data);
         } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
-            this.sha256Digest.update(bArr);
+            this.sha256Digest.update(data);
         } else {
             if (HashAlg.TEID_ALG_SM3 != this.hashAlg) {
                 return 0L;
             }
-            this.sm3Digest.update(bArr);
+            this.sm3Digest.update(data);
         }
         this.hashDataUpdated = true;
         return 0L;
@@ -362,8 +362,8 @@ public class CardApi2 {
                 byte[] digest = this.sha1Digest.digest();
                 System.arraycopy(digest, 0, hashResult.data, 0, digest.length);
             } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
-                byte[] digest2 = this.sha256Digest.digest();
-                System.arraycopy(digest2, 0, hashResult.data, 0, digest2.length);
+                byte[] digest = this.sha256Digest.digest();
+                System.arraycopy(digest, 0, hashResult.data, 0, digest.length);
             } else if (HashAlg.TEID_ALG_SM3 == this.hashAlg) {
                 this.sm3Digest.finish(hashResult.data);
             }
@@ -405,7 +405,7 @@ public class CardApi2 {
         return 3759407184L;
     }
 
-    public long beginSign(SignAlg signAlg, HashDataFrom hashDataFrom, boolean z) {
+    public long beginSign(SignAlg signAlg, HashDataFrom hashDataFrom, boolean arg) {
         long checkCardAvailable = this.container.checkCardAvailable();
         if (0L != checkCardAvailable) {
             return checkCardAvailable;
@@ -419,33 +419,33 @@ public class CardApi2 {
             SignAlgList signAlgList = new SignAlgList();
             long listSignAlgs = listSignAlgs(signAlgList);
             if (0L == listSignAlgs) {
-                boolean z2 = false;
-                boolean z3 = false;
-                boolean z4 = false;
-                for (SignAlg signAlg2 : signAlgList.algList) {
-                    if (signAlg2 == SignAlg.TEID_ALG_SHA1_WITH_RSA) {
-                        z3 = true;
+                boolean hasSm3 = false;
+                boolean hasSha1 = false;
+                boolean hasSha256 = false;
+                for (SignAlg supportedAlg : signAlgList.algList) {
+                    if (supportedAlg == SignAlg.TEID_ALG_SHA1_WITH_RSA) {
+                        hasSha1 = true;
                     }
-                    if (signAlg2 == SignAlg.TEID_ALG_SHA256_WITH_RSA) {
-                        z4 = true;
+                    if (supportedAlg == SignAlg.TEID_ALG_SHA256_WITH_RSA) {
+                        hasSha256 = true;
                     }
-                    if (signAlg2 == SignAlg.TEID_ALG_SM3_WITH_SM2) {
-                        z2 = true;
+                    if (supportedAlg == SignAlg.TEID_ALG_SM3_WITH_SM2) {
+                        hasSm3 = true;
                     }
                 }
                 if (null == hashAlgList.algList) {
                     hashAlgList.algList = new ArrayList<>();
                 }
                 if (signAlg == SignAlg.TEID_ALG_AUTO) {
-                    hashAlgList.algList.add(z2 ? HashAlg.TEID_ALG_SM3 : (z3 || !z4) ? HashAlg.TEID_ALG_SHA1 : HashAlg.TEID_ALG_SHA256);
+                    hashAlgList.algList.add(hasSm3 ? HashAlg.TEID_ALG_SM3 : (hasSha1 || !hasSha256) ? HashAlg.TEID_ALG_SHA1 : HashAlg.TEID_ALG_SHA256);
                     listSignAlgs = 0L;
-                } else if (signAlg == SignAlg.TEID_ALG_SHA1_WITH_RSA && z3) {
+                } else if (signAlg == SignAlg.TEID_ALG_SHA1_WITH_RSA && hasSha1) {
                     hashAlgList.algList.add(HashAlg.TEID_ALG_SHA1);
                     listSignAlgs = 0L;
-                } else if (signAlg == SignAlg.TEID_ALG_SHA256_WITH_RSA && z4) {
+                } else if (signAlg == SignAlg.TEID_ALG_SHA256_WITH_RSA && hasSha256) {
                     hashAlgList.algList.add(HashAlg.TEID_ALG_SHA256);
                     listSignAlgs = 0L;
-                } else if (signAlg == SignAlg.TEID_ALG_SM3_WITH_SM2 && z2) {
+                } else if (signAlg == SignAlg.TEID_ALG_SM3_WITH_SM2 && hasSm3) {
                     hashAlgList.algList.add(HashAlg.TEID_ALG_SM3);
                     listSignAlgs = 0L;
                 } else {
@@ -483,7 +483,7 @@ public class CardApi2 {
         return 3759407109L;
     }
 
-    public long updateSignData(byte[] bArr) {
+    public long updateSignData(byte[] data) {
         long checkCardAvailable = this.container.checkCardAvailable();
         if (0L != checkCardAvailable) {
             return checkCardAvailable;
@@ -491,18 +491,18 @@ public class CardApi2 {
         if (!this.signInited) {
             return 3759407173L;
         }
-        if (null == bArr || bArr.length <= 0) {
+        if (null == data || data.length <= 0) {
             return 3759407109L;
         }
         if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
-            this.sha1Digest.update(bArr);
+            this.sha1Digest.update(data);
         } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
-            this.sha256Digest.update(bArr);
+            this.sha256Digest.update(data);
         } else {
             if (HashAlg.TEID_ALG_SM3 != this.hashAlg) {
                 return 0L;
             }
-            this.sm3Digest.update(bArr);
+            this.sm3Digest.update(data);
         }
         this.signDataUpdated = true;
         return 0L;
@@ -516,38 +516,38 @@ public class CardApi2 {
         if (!this.signDataUpdated) {
             return 3759407174L;
         }
-        long cStyle = 3759407109L;
+        long ret = 3759407109L;
         if (null == signResult) {
             return 3759407109L;
         }
         HashResult hashResult = new HashResult();
         AsymAlg asymAlg = null;
-        byte[] bArr;
+        byte[] digestInfo;
         if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
             byte[] digest = this.sha1Digest.digest();
             DebugLog.log("signFinal - hashResultDataSHA1", digest);
             if (null == digest) {
                 return 3759407110L;
             }
-            bArr = new byte[digest.length + 15];
-            System.arraycopy(SHA1_OID_sign, 0, bArr, 0, 15);
-            System.arraycopy(digest, 0, bArr, 15, digest.length);
+            digestInfo = new byte[digest.length + 15];
+            System.arraycopy(SHA1_OID_sign, 0, digestInfo, 0, 15);
+            System.arraycopy(digest, 0, digestInfo, 15, digest.length);
             hashResult.alg = HashAlg.TEID_ALG_SHA1;
-            hashResult.data = new byte[bArr.length];
-            System.arraycopy(bArr, 0, hashResult.data, 0, bArr.length);
+            hashResult.data = new byte[digestInfo.length];
+            System.arraycopy(digestInfo, 0, hashResult.data, 0, digestInfo.length);
             asymAlg = AsymAlg.TEID_ALG_RSA1024;
         } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
-            byte[] digest2 = this.sha256Digest.digest();
-            DebugLog.log("signFinal - hashResultDataSHA256", digest2);
-            if (null == digest2) {
+            byte[] digest = this.sha256Digest.digest();
+            DebugLog.log("signFinal - hashResultDataSHA256", digest);
+            if (null == digest) {
                 return 3759407110L;
             }
-            bArr = new byte[digest2.length + 19];
-            System.arraycopy(SHA256_OID_sign, 0, bArr, 0, 19);
-            System.arraycopy(digest2, 0, bArr, 19, digest2.length);
+            digestInfo = new byte[digest.length + 19];
+            System.arraycopy(SHA256_OID_sign, 0, digestInfo, 0, 19);
+            System.arraycopy(digest, 0, digestInfo, 19, digest.length);
             hashResult.alg = HashAlg.TEID_ALG_SHA256;
-            hashResult.data = new byte[bArr.length];
-            System.arraycopy(bArr, 0, hashResult.data, 0, bArr.length);
+            hashResult.data = new byte[digestInfo.length];
+            System.arraycopy(digestInfo, 0, hashResult.data, 0, digestInfo.length);
             asymAlg = AsymAlg.TEID_ALG_RSA1024;
         } else if (HashAlg.TEID_ALG_SM3 == this.hashAlg) {
             int hashLength = getHashLength(this.hashAlg);
@@ -561,11 +561,11 @@ public class CardApi2 {
                 : this.hashAlg == HashAlg.TEID_ALG_SHA256 ? hashResult.data.length == 51
                 : this.hashAlg != HashAlg.TEID_ALG_SM3 || hashResult.data.length == 32)) {
             AbilityInfo abilityInfo = new AbilityInfo();
-            cStyle = getAbility(abilityInfo);
-            if (0L == cStyle) {
+            ret = getAbility(abilityInfo);
+            if (0L == ret) {
                 byte[] containerOfAbility = containerOfAbility(abilityInfo);
                 if (null == containerOfAbility) {
-                    cStyle = 3759407139L;
+                    ret = 3759407139L;
                 } else {
                     if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
                         signResult.alg = SignAlg.TEID_ALG_SHA1_WITH_RSA;
@@ -580,12 +580,12 @@ public class CardApi2 {
                     DebugLog.log("privateKeySign - container", containerOfAbility);
                     DebugLog.log("privateKeySign - hashResult", hashResult.data);
                     DebugLog.log("privateKeySign - signResult", signResult.data);
-                    cStyle = this.container.encryptBlock(containerOfAbility, true, KeyUsage.TEID_SIGN, hashResult.data, signResult.data, 0);
+                    ret = this.container.encryptBlock(containerOfAbility, true, KeyUsage.TEID_SIGN, hashResult.data, signResult.data, 0);
                 }
             }
         }
         reset_sign();
-        return cStyle;
+        return ret;
     }
 
     public long getRandom(RandomLen randomLen, ByteResult byteResult) {
@@ -654,7 +654,7 @@ public class CardApi2 {
         return this.container.getAppInfo(appInfo);
     }
 
-    public long beginVerify(SignResult signResult, HashDataFrom hashDataFrom, boolean z) {
+    public long beginVerify(SignResult signResult, HashDataFrom hashDataFrom, boolean arg) {
         long checkCardAvailable = this.container.checkCardAvailable();
         if (0L != checkCardAvailable) {
             return checkCardAvailable;
@@ -668,32 +668,32 @@ public class CardApi2 {
         }
         this._signResult = signResult;
         HashAlgList hashAlgList = new HashAlgList();
-        SignAlg signAlg2 = this._signResult.alg;
+        SignAlg signAlg = this._signResult.alg;
         SignAlgList signAlgList = new SignAlgList();
         long listSignAlgs = listSignAlgs(signAlgList);
         if (0L == listSignAlgs) {
-            boolean z2 = false;
-            boolean z3 = false;
-            boolean z4 = false;
-            for (SignAlg signAlg3 : signAlgList.algList) {
-                if (signAlg3 == SignAlg.TEID_ALG_SHA1_WITH_RSA) {
-                    z3 = true;
+            boolean hasSha256 = false;
+            boolean hasSha1 = false;
+            boolean hasSm3 = false;
+            for (SignAlg supportedAlg : signAlgList.algList) {
+                if (supportedAlg == SignAlg.TEID_ALG_SHA1_WITH_RSA) {
+                    hasSha1 = true;
                 }
-                if (signAlg3 == SignAlg.TEID_ALG_SHA256_WITH_RSA) {
-                    z2 = true;
+                if (supportedAlg == SignAlg.TEID_ALG_SHA256_WITH_RSA) {
+                    hasSha256 = true;
                 }
-                if (signAlg3 == SignAlg.TEID_ALG_SM3_WITH_SM2) {
-                    z4 = true;
+                if (supportedAlg == SignAlg.TEID_ALG_SM3_WITH_SM2) {
+                    hasSm3 = true;
                 }
             }
             HashAlg hashAlg = null;
-            if (signAlg2 == SignAlg.TEID_ALG_SHA1_WITH_RSA && z3) {
+            if (signAlg == SignAlg.TEID_ALG_SHA1_WITH_RSA && hasSha1) {
                 hashAlg = HashAlg.TEID_ALG_SHA1;
             }
-            if (signAlg2 == SignAlg.TEID_ALG_SHA256_WITH_RSA && z2) {
+            if (signAlg == SignAlg.TEID_ALG_SHA256_WITH_RSA && hasSha256) {
                 hashAlg = HashAlg.TEID_ALG_SHA256;
             }
-            if (signAlg2 == SignAlg.TEID_ALG_SM3_WITH_SM2 && z4) {
+            if (signAlg == SignAlg.TEID_ALG_SM3_WITH_SM2 && hasSm3) {
                 hashAlg = HashAlg.TEID_ALG_SM3;
             }
             if (null == hashAlg) {
@@ -735,7 +735,7 @@ public class CardApi2 {
         return 0L;
     }
 
-    public long updateSign(byte[] bArr) {
+    public long updateSign(byte[] data) {
         long checkCardAvailable = this.container.checkCardAvailable();
         if (0L != checkCardAvailable) {
             return checkCardAvailable;
@@ -743,18 +743,18 @@ public class CardApi2 {
         if (!this.verifyInited) {
             return 3759407175L;
         }
-        if (null == bArr || bArr.length <= 0) {
+        if (null == data || data.length <= 0) {
             return 3759407109L;
         }
         if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
-            this.sha1Digest.update(bArr);
+            this.sha1Digest.update(data);
         } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
-            this.sha256Digest.update(bArr);
+            this.sha256Digest.update(data);
         } else {
             if (HashAlg.TEID_ALG_SM3 != this.hashAlg) {
                 return 0L;
             }
-            this.sm3Digest.update(bArr);
+            this.sm3Digest.update(data);
         }
         this.verifyDataUpdated = true;
         return 0L;
@@ -762,7 +762,7 @@ public class CardApi2 {
 
     public long finishVerify(BoolResult boolResult) {
         long checkCardAvailable = this.container.checkCardAvailable();
-        long j4 = 0L;
+        long ret = 0L;
         if (0L != checkCardAvailable) {
             return checkCardAvailable;
         }
@@ -770,29 +770,29 @@ public class CardApi2 {
             return 3759407176L;
         }
         HashResult hashResult = new HashResult();
-        byte[] bArr;
+        byte[] digestInfo;
         if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
-            byte[] digest2 = this.sha1Digest.digest();
-            if (null == digest2) {
+            byte[] digest = this.sha1Digest.digest();
+            if (null == digest) {
                 return 3759407110L;
             }
-            bArr = new byte[digest2.length + 15];
-            System.arraycopy(SHA1_OID_sign, 0, bArr, 0, 15);
-            System.arraycopy(digest2, 0, bArr, 15, digest2.length);
+            digestInfo = new byte[digest.length + 15];
+            System.arraycopy(SHA1_OID_sign, 0, digestInfo, 0, 15);
+            System.arraycopy(digest, 0, digestInfo, 15, digest.length);
             hashResult.alg = HashAlg.TEID_ALG_SHA1;
-            hashResult.data = new byte[bArr.length];
-            System.arraycopy(bArr, 0, hashResult.data, 0, bArr.length);
+            hashResult.data = new byte[digestInfo.length];
+            System.arraycopy(digestInfo, 0, hashResult.data, 0, digestInfo.length);
         } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
-            byte[] digest3 = this.sha256Digest.digest();
-            if (null == digest3) {
+            byte[] digest = this.sha256Digest.digest();
+            if (null == digest) {
                 return 3759407110L;
             }
-            bArr = new byte[digest3.length + 19];
-            System.arraycopy(SHA256_OID_sign, 0, bArr, 0, 19);
-            System.arraycopy(digest3, 0, bArr, 19, digest3.length);
+            digestInfo = new byte[digest.length + 19];
+            System.arraycopy(SHA256_OID_sign, 0, digestInfo, 0, 19);
+            System.arraycopy(digest, 0, digestInfo, 19, digest.length);
             hashResult.alg = HashAlg.TEID_ALG_SHA256;
-            hashResult.data = new byte[bArr.length];
-            System.arraycopy(bArr, 0, hashResult.data, 0, bArr.length);
+            hashResult.data = new byte[digestInfo.length];
+            System.arraycopy(digestInfo, 0, hashResult.data, 0, digestInfo.length);
         } else if (HashAlg.TEID_ALG_SM3 == this.hashAlg) {
             int hashLength = getHashLength(this.hashAlg);
             hashResult.alg = HashAlg.TEID_ALG_SM3;
@@ -810,79 +810,79 @@ public class CardApi2 {
             if (0L == ability) {
                 byte[] containerOfAbility = containerOfAbility(abilityInfo);
                 if (null == containerOfAbility) {
-                    j4 = 3759407139L;
+                    ret = 3759407139L;
                 } else if (HashAlg.TEID_ALG_SHA1 == this.hashAlg) {
-                    byte[] bArr2 = new byte[35];
-                    long keyCalc = this.container.decryptBlock(containerOfAbility, false, KeyUsage.TEID_SIGN, signResult.data, bArr2, 0);
+                    byte[] decrypted = new byte[35];
+                    long keyCalc = this.container.decryptBlock(containerOfAbility, false, KeyUsage.TEID_SIGN, signResult.data, decrypted, 0);
                     if ((keyCalc & 0xffffL) != 8L) {
                         if (0L == keyCalc) {
-                            byte[] bArr3 = new byte[15];
-                            System.arraycopy(bArr2, 0, bArr3, 0, 15);
-                            boolean equals = Arrays.equals(bArr3, SHA1_OID_sign);
-                            byte[] bArr4 = new byte[20];
-                            System.arraycopy(bArr2, 15, bArr4, 0, 20);
-                            byte[] bArr5 = new byte[20];
-                            System.arraycopy(hashResult.data, 15, bArr5, 0, 20);
-                            boolean equals1 = Arrays.equals(bArr5, bArr4);
-                            boolResult.result = equals && equals1;
+                            byte[] signedOid = new byte[15];
+                            System.arraycopy(decrypted, 0, signedOid, 0, 15);
+                            boolean oidMatches = Arrays.equals(signedOid, SHA1_OID_sign);
+                            byte[] signedDigest = new byte[20];
+                            System.arraycopy(decrypted, 15, signedDigest, 0, 20);
+                            byte[] computedDigest = new byte[20];
+                            System.arraycopy(hashResult.data, 15, computedDigest, 0, 20);
+                            boolean digestMatches = Arrays.equals(computedDigest, signedDigest);
+                            boolResult.result = oidMatches && digestMatches;
                         }
-                        j4 = keyCalc;
+                        ret = keyCalc;
                     } else {
                         boolResult.result = false;
                     }
                 } else if (HashAlg.TEID_ALG_SHA256 == this.hashAlg) {
-                    byte[] bArr6 = new byte[51];
+                    byte[] decrypted = new byte[51];
                     DebugLog.log("", signResult.data);
-                    long keyCalc = this.container.decryptBlock(containerOfAbility, false, KeyUsage.TEID_SIGN, signResult.data, bArr6, 0);
+                    long keyCalc = this.container.decryptBlock(containerOfAbility, false, KeyUsage.TEID_SIGN, signResult.data, decrypted, 0);
                     DebugLog.log("publicKeyCalc", keyCalc);
                     if ((keyCalc & 0xffffL) != 8L) {
                         if (0L == keyCalc) {
-                            DebugLog.log("", bArr6);
-                            byte[] bArr7 = new byte[19];
-                            System.arraycopy(bArr6, 0, bArr7, 0, 19);
+                            DebugLog.log("", decrypted);
+                            byte[] signedOid = new byte[19];
+                            System.arraycopy(decrypted, 0, signedOid, 0, 19);
                             DebugLog.log("", SHA256_OID_sign);
-                            DebugLog.log("SHA256_OID_out", bArr7);
-                            boolean equals = Arrays.equals(bArr7, SHA256_OID_sign);
-                            byte[] bArr8 = new byte[32];
-                            System.arraycopy(bArr6, 19, bArr8, 0, 32);
-                            DebugLog.log("", bArr8);
+                            DebugLog.log("SHA256_OID_out", signedOid);
+                            boolean oidMatches = Arrays.equals(signedOid, SHA256_OID_sign);
+                            byte[] signedDigest = new byte[32];
+                            System.arraycopy(decrypted, 19, signedDigest, 0, 32);
+                            DebugLog.log("", signedDigest);
                             DebugLog.log("", hashResult.data);
-                            byte[] bArr9 = new byte[32];
-                            System.arraycopy(hashResult.data, 19, bArr9, 0, 32);
-                            DebugLog.log("", bArr9);
-                            boolean equals1 = Arrays.equals(bArr9, bArr8);
-                            boolResult.result = equals && equals1;
+                            byte[] computedDigest = new byte[32];
+                            System.arraycopy(hashResult.data, 19, computedDigest, 0, 32);
+                            DebugLog.log("", computedDigest);
+                            boolean digestMatches = Arrays.equals(computedDigest, signedDigest);
+                            boolResult.result = oidMatches && digestMatches;
                         }
-                        j4 = keyCalc;
+                        ret = keyCalc;
                     } else {
                         boolResult.result = false;
                     }
                 } else if (HashAlg.TEID_ALG_SM3 != this.hashAlg) {
-                    j4 = ability;
+                    ret = ability;
                 } else {
                     DebugLog.log("hashResult", hashResult.data);
                     DebugLog.log("signResult", signResult.data);
-                    byte[] bArr10 = new byte[96];
-                    System.arraycopy(hashResult.data, 0, bArr10, 0, 32);
-                    System.arraycopy(signResult.data, 0, bArr10, 32, 64);
-                    DebugLog.log("total", bArr10);
-                    long keyCalc = this.container.decryptBlock(containerOfAbility, false, KeyUsage.TEID_SIGN, bArr10, signResult.data, 0);
+                    byte[] hashAndSignature = new byte[96];
+                    System.arraycopy(hashResult.data, 0, hashAndSignature, 0, 32);
+                    System.arraycopy(signResult.data, 0, hashAndSignature, 32, 64);
+                    DebugLog.log("total", hashAndSignature);
+                    long keyCalc = this.container.decryptBlock(containerOfAbility, false, KeyUsage.TEID_SIGN, hashAndSignature, signResult.data, 0);
                     DebugLog.log("publicKeyCalc", keyCalc);
                     long statusWord = keyCalc & 0xffffL;
                     if (statusWord != 27016L && statusWord != 25344L) {
                         boolResult.result = 0L == keyCalc;
-                        j4 = keyCalc;
+                        ret = keyCalc;
                     } else {
                         boolResult.result = false;
                     }
                 }
             } else {
-                j4 = ability;
+                ret = ability;
             }
         } else {
-            j4 = 3759407109L;
+            ret = 3759407109L;
         }
         reset_verify();
-        return j4;
+        return ret;
     }
 }
