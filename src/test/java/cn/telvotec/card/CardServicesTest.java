@@ -50,7 +50,7 @@ import java.security.Signature;
 import standin.eid.EidCardStandIn;
 import standin.eid.ShadowCardIsoDep;
 
-/** E6: the card services through CardApi2 (as DeviceReader calls them), over NFC to the card stand-in. */
+/** The card services through CardApi2 (as DeviceReader calls them), over NFC to the card stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCardIsoDep.class, application = android.app.Application.class)
 public class CardServicesTest {

@@ -40,7 +40,7 @@ import java.util.Scanner;
 import standin.eid.EidCardStandIn;
 import standin.eid.ShadowCardIsoDep;
 
-/** E1-E4 through SEUDeIDHelper, as EidExample's caller code drives it, against the stand-ins. */
+/** The card jobs through SEUDeIDHelper, as EidExample's caller code drives it, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCardIsoDep.class, application = Application.class)
 public class SEUDeIDHelperTest {

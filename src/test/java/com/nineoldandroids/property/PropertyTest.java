@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** E9: a property made by Property.create reads through the holder's getter. */
+/** A property made by Property.create reads through the holder's getter. */
 public class PropertyTest {
     public static class Holder {
         public int getWidth() {

@@ -32,7 +32,7 @@ import java.security.cert.CertificateFactory;
 import standin.eid.EidCardStandIn;
 import standin.eid.ShadowCardIsoDep;
 
-/** E5: the brokerage account request (card signature plus the app key's PKCS#10) and the certificate signature. */
+/** The brokerage account request (card signature plus the app key's PKCS#10) and the certificate signature. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCardIsoDep.class, application = Application.class)
 public class EidImplForRSATest {

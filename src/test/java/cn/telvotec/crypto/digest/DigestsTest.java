@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 
-/** E7: the digests CardApi2 uses, against published answers. */
+/** The digests CardApi2 uses, against published answers. */
 public class DigestsTest {
 
     private static String sm3(String text, int chunk) {

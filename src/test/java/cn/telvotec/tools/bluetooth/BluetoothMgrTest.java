@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** E8: classic discovery through BlueToothReceiver into a BluetoothConnHandler, and a BLE scan. */
+/** Classic discovery through BlueToothReceiver into a BluetoothConnHandler, and a BLE scan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BluetoothMgrTest {

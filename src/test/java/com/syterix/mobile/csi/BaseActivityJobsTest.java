@@ -88,7 +88,7 @@ public class BaseActivityJobsTest {
     }
 
     @Test
-    public void j7IdleInBackgroundStopsThePollerAndTheSessionTimeoutAsksForTheGesture() throws Exception {
+    public void idleInBackgroundStopsThePollerAndTheSessionTimeoutAsksForTheGesture() throws Exception {
         Activity main = Launch.launch();
         Launch.server().addAccount("13900000007", "pass0707", null);
         PrefsUtil.putBoolean(main, "DISCERN_PSW_TRY_COUTN_OVER", false);
@@ -134,7 +134,7 @@ public class BaseActivityJobsTest {
     }
 
     @Test
-    public void j8SecondBackWithinTwoSecondsOnThePageLogsOutAndEndsTheApp() throws Exception {
+    public void secondBackWithinTwoSecondsOnThePageLogsOutAndEndsTheApp() throws Exception {
         Activity main = Launch.launch();
         Launch.server().addAccount("13900000008", "pass0808", null);
         ActivityController<CommonWebActivity> page = page(main);
@@ -178,7 +178,7 @@ public class BaseActivityJobsTest {
     }
 
     @Test
-    public void j9OfflineShowsTheSettingsDialogAndThePageGoesOfflineAndBack() {
+    public void offlineShowsTheSettingsDialogAndThePageGoesOfflineAndBack() {
         Activity main = Launch.launch();
         ActivityController<CommonWebActivity> page = page(main);
 

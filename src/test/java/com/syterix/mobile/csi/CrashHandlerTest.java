@@ -22,7 +22,7 @@ import java.nio.file.Files;
 public class CrashHandlerTest {
 
     @Test
-    public void j24ACrashIsWrittenToTheLogFolderAndHandedOnInTestMode() throws Exception {
+    public void aCrashIsWrittenToTheLogFolderAndHandedOnInTestMode() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final Throwable[] handedOn = new Throwable[1];
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J31: what the app's receivers and its push interface do once the app has started. */
+/** What the app's receivers and its push interface do once the app has started. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversAndServicesTest {
 

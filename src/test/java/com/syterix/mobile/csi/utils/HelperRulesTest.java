@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 
-/** J29: the rules of the hashing, date and number helpers the jobs rest on (AES is AesCipherTest's). */
+/** The rules of the hashing, date and number helpers the jobs rest on (AES is AesCipherTest's). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class HelperRulesTest {

@@ -35,7 +35,7 @@ public class DialogsJobsTest {
     }
 
     @Test
-    public void j23KickedSessionShowsTheRepeatedLoginDialogAndTheLoadingDialogFollowsItsScreen() {
+    public void kickedSessionShowsTheRepeatedLoginDialogAndTheLoadingDialogFollowsItsScreen() {
         // the activities earlier tests left registered are gone on a phone
         SZCQApplication.getActivityStack().clear();
         Activity main = Launch.launch();

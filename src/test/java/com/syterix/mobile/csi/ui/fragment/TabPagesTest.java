@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J3: the tab pages, their bridge, buttons and error pages; the way back to a tab. */
+/** The tab pages, their bridge, buttons and error pages; the way back to a tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TabPagesTest {
 

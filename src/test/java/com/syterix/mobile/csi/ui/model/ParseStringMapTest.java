@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J29: ParseStringMap reading a market record as the server sends it (Gson numbers are doubles). */
+/** ParseStringMap reading a market record as the server sends it (Gson numbers are doubles). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ParseStringMapTest {

@@ -76,7 +76,7 @@ public class ShareSheetTest {
         throw new AssertionError(name + " not in the sheet");
     }
 
-    /** J13: an article's share button on the info tab → its page → the sheet → copy link, QQ, WeChat. */
+    /** An article's share button on the info tab → its page → the sheet → copy link, QQ, WeChat. */
     @Test
     public void articleShareFromTheInfoTabSharesThePagesOwnTextAndLink() throws Exception {
         Launch.server().addShareItem(11, item("Server title", "http://127.0.0.1/server-link",
@@ -135,7 +135,7 @@ public class ShareSheetTest {
         assertEquals("http://127.0.0.1/server-link", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J13 from a tab page: the home page's market share fills the rise template and the link from the quote. */
+    /** From a tab page: the home page's market share fills the rise template and the link from the quote. */
     @Test
     public void marketShareFromTheHomeTabFillsTheQuoteIntoTextAndLink() throws Exception {
         Map<String, Object> item = item("Quote", "http://127.0.0.1/quote/{{ciid}}", "[{\"id\":6,\"mediaName\":\"复制链接\"}]");

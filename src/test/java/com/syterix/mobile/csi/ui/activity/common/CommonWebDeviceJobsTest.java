@@ -98,7 +98,7 @@ public class CommonWebDeviceJobsTest {
         return names == null ? 0 : names.length;
     }
 
-    /** J13 from the page: appShareAction opens the sheet for its shareId; bgxShare channel 2 shares to QQ. */
+    /** From the page: appShareAction opens the sheet for its shareId; bgxShare channel 2 shares to QQ. */
     @Test
     public void pageSharesOpenTheSheetAndShareToQQ() throws Exception {
         Map<String, Object> item = new HashMap<>();
@@ -120,7 +120,7 @@ public class CommonWebDeviceJobsTest {
         assertEquals(ErrorCodeManager.getInstance().getPromptMessage(130056), toast.getText().toString());
     }
 
-    /** J14: file chooser → camera (CameraActivity2) or gallery → the page's callback; saveToPhoto; long-pressed image. */
+    /** File chooser → camera (CameraActivity2) or gallery → the page's callback; saveToPhoto; long-pressed image. */
     @Test
     public void photosReachThePageAndImagesAreSaved() throws Exception {
         open(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -217,7 +217,7 @@ public class CommonWebDeviceJobsTest {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    /** J15: a scanned code with a codingId goes back to the page; other text opens CommonWebActivityNew type 3. */
+    /** A scanned code with a codingId goes back to the page; other text opens CommonWebActivityNew type 3. */
     @Test
     public void scannedCodesGoToThePageOrToTheTextScreen() throws Exception {
         open(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -237,7 +237,7 @@ public class CommonWebDeviceJobsTest {
         return new com.google.gson.Gson().fromJson(js.substring(head.length(), js.length() - 2), Map.class);
     }
 
-    /** J16: GetLocation answers GetLocationSuccess with the address of the newest fix, or empty fields without one. */
+    /** GetLocation answers GetLocationSuccess with the address of the newest fix, or empty fields without one. */
     @Test
     public void locationAnswersWithTheAddressOrEmptyFields() throws Exception {
         ShadowAddressBook.ADDRESSES.clear();

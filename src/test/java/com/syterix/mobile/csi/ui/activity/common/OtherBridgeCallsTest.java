@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J18: clipboard calls, openWeiChat, downLoadFile, playVideo, clearLocalCache, openNewWindow. */
+/** Clipboard calls, openWeiChat, downLoadFile, playVideo, clearLocalCache, openNewWindow. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherBridgeCallsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J11: the session through CommonWebActivity's bridge. */
+/** The session through CommonWebActivity's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionBridgeTest {
 

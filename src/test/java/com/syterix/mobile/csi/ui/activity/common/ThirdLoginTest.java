@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.wechat.WeChatAppStandIn;
 
-/** J12: userThirdLogin on the login page, answered by WeChat (through WXEntryActivity), QQ and Weibo. */
+/** userThirdLogin on the login page, answered by WeChat (through WXEntryActivity), QQ and Weibo. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.wechat.WeChatAppStandIn;
 
-/** J17: callWxPayFn(json) on both H5 hosts builds the PayReq and sends it to WeChat's pay screen. */
+/** callWxPayFn(json) on both H5 hosts builds the PayReq and sends it to WeChat's pay screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatPayTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J10: WebActivity / SecondWebActivity, CommonWebActivity types 0/1/2, CommonWebActivityNew. */
+/** WebActivity / SecondWebActivity, CommonWebActivity types 0/1/2, CommonWebActivityNew. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 

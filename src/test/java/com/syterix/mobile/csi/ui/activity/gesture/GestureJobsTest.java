@@ -110,7 +110,7 @@ public class GestureJobsTest {
     }
 
     @Test
-    public void j19SetFromSwitchSetGestureSendsThePatternKeepsItAndTurnsTheSwitchOn() throws Exception {
+    public void setFromSwitchSetGestureSendsThePatternKeepsItAndTurnsTheSwitchOn() throws Exception {
         Activity main = Launch.launch();
         String userCode = Launch.server().addAccount("13900000019", "pass1919", null);
         Intent web = new Intent(main, CommonWebActivity.class)
@@ -163,7 +163,7 @@ public class GestureJobsTest {
     }
 
     @Test
-    public void j20VerifyOnOpeningThePageMatchesCountsDownLocksOutAndOffersForgetAndSwitch() throws Exception {
+    public void verifyOnOpeningThePageMatchesCountsDownLocksOutAndOffersForgetAndSwitch() throws Exception {
         Activity main = Launch.launch();
         Launch.server().addAccount("13900000020", "pass2020", null);
         leftByAnEarlierLogin(main, "13900000020", "3678");
@@ -242,7 +242,7 @@ public class GestureJobsTest {
     }
 
     @Test
-    public void j21j26ResetByLoginPasswordTypedOnTheAppKeyboardChecksItAndOpensTheReset() {
+    public void resetByLoginPasswordTypedOnTheAppKeyboardChecksItAndOpensTheReset() {
         Activity main = Launch.launch();
         Launch.server().addAccount("13900000021", "1abC!9", null);
         leftByAnEarlierLogin(main, "13900000021", "0124");
@@ -295,7 +295,7 @@ public class GestureJobsTest {
     }
 
     @Test
-    public void j22ResetWhileLoggedOutSendsThePatternLogsInAndTheNewPatternUnlocks() {
+    public void resetWhileLoggedOutSendsThePatternLogsInAndTheNewPatternUnlocks() {
         Activity main = Launch.launch();
         Launch.server().addAccount("13900000022", "pass2222", null);
         leftByAnEarlierLogin(main, "13900000022", "0124");
