@@ -153,7 +153,6 @@ public class  SEUDeIDHelper {
 
 	BleCardThread mBleReadCardThread;
 	private String pin;
-	private JSONObject result;
 	/**
 	 * Created with no Looper argument, so it is bound to the Looper of the thread that builds this
 	 * helper; callbacks run on that thread. Code 1 carries a PKI result and code 2 an HMAC result,
