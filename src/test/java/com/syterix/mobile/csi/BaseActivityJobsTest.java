@@ -179,6 +179,8 @@ public class BaseActivityJobsTest {
 
     @Test
     public void offlineShowsTheSettingsDialogAndThePageGoesOfflineAndBack() {
+        // the activities earlier tests left registered are gone on a phone
+        SZCQApplication.getActivityStack().clear();
         Activity main = Launch.launch();
         ActivityController<CommonWebActivity> page = page(main);
 
