@@ -98,6 +98,8 @@ public class SocialAuthShareManager implements WbShareCallback {
      * Each call replaces the activity, the listener and every SDK handle.
      */
     public void init(Activity activity, AuthShareCallback listener) {
+        // A screen that calls init again before every share is watched for its destroy once.
+        boolean newOwner = this.activity != activity;
         this.listener = listener;
         this.activity = activity;
         // 微博授权登录
@@ -112,7 +114,9 @@ public class SocialAuthShareManager implements WbShareCallback {
 
         //微信分享与登录
         wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
-        releaseOnDestroy(activity);
+        if (newOwner) {
+            releaseOnDestroy(activity);
+        }
     }
 
     /**
