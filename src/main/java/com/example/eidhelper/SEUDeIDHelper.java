@@ -91,6 +91,9 @@ public class  SEUDeIDHelper {
 
 	public interface SEUDeIDHMACallback {
 		public void onMac(String mac);
+
+		/** A card read that failed: errorStr is its ErrorCodes number, e.g. "400" for a wrong PIN. */
+		public void onError(String errorStr);
 	}
 
 	public interface SEUDeIDPKIHttpCallback {
@@ -101,6 +104,9 @@ public class  SEUDeIDHelper {
 
 	public interface SEUDeIDPKICallback {
 		public void onSign(String sign);
+
+		/** A card read that failed: errorStr is its ErrorCodes number, e.g. "400" for a wrong PIN. */
+		public void onError(String errorStr);
 	}
 
 	/************************** 驱动调用 *********************** */
@@ -156,7 +162,8 @@ public class  SEUDeIDHelper {
 	/**
 	 * Created with no Looper argument, so it is bound to the Looper of the thread that builds this
 	 * helper; callbacks run on that thread. Code 1 carries a PKI result and code 2 an HMAC result,
-	 * despite the names.
+	 * despite the names; code 4 carries a failed read's ErrorCodes number in arg2 for the mode
+	 * (0 PKI, 1 HMAC) in arg1.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -177,6 +184,15 @@ public class  SEUDeIDHelper {
 				Log.i("hmac", "" + String.valueOf(result));
 				if (mSEUDeIDHMACallback != null) {
 					mSEUDeIDHMACallback.onMac(result.toString());
+				}
+				break;
+			}
+
+			case MSG_DC_FAILED: {
+				if (msg.arg1 == 0 && mSEUDeIDPKICallback != null) {
+					mSEUDeIDPKICallback.onError(String.valueOf(msg.arg2));
+				} else if (msg.arg1 == 1 && mSEUDeIDHMACallback != null) {
+					mSEUDeIDHMACallback.onError(String.valueOf(msg.arg2));
 				}
 				break;
 			}
@@ -423,10 +439,13 @@ public class  SEUDeIDHelper {
 				}
 			} catch (EidCardException e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(MSG_DC_FAILED, mode, e.getErrorCode()).sendToTarget();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(MSG_DC_FAILED, mode, ErrorCodes.ERR_UNKNOW).sendToTarget();
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(MSG_DC_FAILED, mode, ErrorCodes.ERR_UNKNOW).sendToTarget();
 			}
 
 		}

@@ -56,6 +56,11 @@ public class EidExample {
             public void onSign(String sign) {
                 answer[0] = sign;
             }
+
+            @Override
+            public void onError(String error) {
+                answer[0] = "error " + error;
+            }
         });
         return await(answer);
     }
@@ -67,6 +72,11 @@ public class EidExample {
             @Override
             public void onMac(String mac) {
                 answer[0] = mac;
+            }
+
+            @Override
+            public void onError(String error) {
+                answer[0] = "error " + error;
             }
         });
         return await(answer);

@@ -17,6 +17,7 @@ import cn.telvotec.tools.bluetooth.ble.BleResult;
 import com.decard.ble.cardreader.DcCardReader;
 import com.sun.net.httpserver.HttpServer;
 import com.veltefen.sdk.EidCardFactory;
+import com.veltefen.sdk.ErrorCodes;
 
 import org.bouncycastle.crypto.digests.SM3Digest;
 import org.json.JSONObject;
@@ -122,13 +123,21 @@ public class SEUDeIDHelperTest {
         final String[] signed = new String[1];
         helper.readBleIDCardForPKI(0, card.pin(), new SEUDeIDHelper.SEUDeIDPKICallback() {
             @Override public void onSign(String sign) { signed[0] = sign; }
+            @Override public void onError(String error) { signed[0] = "error " + error; }
         });
         assertCardSigned(card, new JSONObject(EidExample.await(signed)));
         final String[] mac = new String[1];
         helper.readBleIDCardForHMAC(0, new SEUDeIDHelper.SEUDeIDHMACallback() {
             @Override public void onMac(String m) { mac[0] = m; }
+            @Override public void onError(String error) { mac[0] = "error " + error; }
         });
         assertMac(card, new JSONObject(EidExample.await(mac)));
+        final String[] refused = new String[1];
+        helper.readBleIDCardForPKI(0, "000000", new SEUDeIDHelper.SEUDeIDPKICallback() {
+            @Override public void onSign(String sign) { }
+            @Override public void onError(String error) { refused[0] = error; }
+        });
+        assertEquals(String.valueOf(ErrorCodes.ERR_PIN), EidExample.await(refused));
 
         helper.doBleDisconnect();
         assertFalse(EidCardFactory.getEidCardImplForBle(context).isConnected());
