@@ -228,7 +228,7 @@ public class  SEUDeIDHelper {
 		public void run() {
 			super.run();
 			// Mode 0 signs with the PIN and mode 1 computes a MAC; any other mode does nothing.
-			// Failures are only printed, so no callback fires and the caller is not told.
+			// A failure's ErrorCodes number goes to the mode's callback through onError.
 			try {
 				if (mode == 0) {// pki
 					JSONObject result = sign(eidCard, pin);
@@ -238,10 +238,15 @@ public class  SEUDeIDHelper {
 					JSONObject result = mac(eidCard);
 					mHandler.obtainMessage(MSG_DC_CONNECT_OK, result).sendToTarget();
 				}
+			} catch (EidCardException e) {
+				e.printStackTrace();
+				mHandler.obtainMessage(MSG_DC_FAILED, mode, e.getErrorCode()).sendToTarget();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(MSG_DC_FAILED, mode, ErrorCodes.ERR_UNKNOW).sendToTarget();
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.obtainMessage(MSG_DC_FAILED, mode, ErrorCodes.ERR_UNKNOW).sendToTarget();
 			}
 
 		}

@@ -82,6 +82,17 @@ public class SEUDeIDHelperTest {
     }
 
     @Test
+    public void aWrongPinOnNfcReachesTheCallback() {
+        final String[] error = new String[1];
+        new SEUDeIDHelper(context).initNfcPKI(ShadowCardIsoDep.tap(new EidCardStandIn(false, "00")), "000000",
+                new SEUDeIDHelper.SEUDeIDPKICallback() {
+            @Override public void onSign(String sign) { }
+            @Override public void onError(String e) { error[0] = e; }
+        });
+        assertEquals(String.valueOf(ErrorCodes.ERR_PIN), EidExample.await(error));
+    }
+
+    @Test
     public void bleReaderScanConnectSignMacAndDisconnect() throws Exception {
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
