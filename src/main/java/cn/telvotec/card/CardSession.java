@@ -1258,13 +1258,13 @@ public final class CardSession {
         dataCopy.addAll(data);
 
         int modulusSize = keyLength(asymAlg);
-        // When paddingflag is set, RSA data shorter than the modulus is padded with block type 02
-        // before signing. SM2 data and full-length data go to the card as given.
+        // When paddingflag is set, RSA data shorter than the modulus is padded with block type 01
+        // (signature) before signing. SM2 data and full-length data go to the card as given.
         if ((asymAlg == AsymAlg.TEID_ALG_RSA1024
                 || asymAlg == AsymAlg.TEID_ALG_RSA1280
                 || asymAlg == AsymAlg.TEID_ALG_RSA2048)
                 && paddingflag && data.size() < modulusSize) {
-            retCode = padData(ByteUtil.listToBytes(data), modulusSize, PaddingType.TEID_PADDING_TYPE_2, paddedData1);
+            retCode = padData(ByteUtil.listToBytes(data), modulusSize, PaddingType.TEID_PADDING_TYPE_1, paddedData1);
 
             if (retCode != 0L) {
                 return retCode;

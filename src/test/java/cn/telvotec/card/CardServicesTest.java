@@ -11,6 +11,7 @@ import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 
 import cn.telvotec.card.types.KeyUsage;
+import cn.telvotec.card.types.Role;
 import cn.telvotec.card.util.ByteUtil;
 import cn.telvotec.defines.AbilityInfo;
 import cn.telvotec.defines.AppInfo;
@@ -46,6 +47,7 @@ import org.robolectric.annotation.Config;
 import java.security.MessageDigest;
 import java.security.Security;
 import java.security.Signature;
+import java.util.ArrayList;
 
 import standin.eid.EidCardStandIn;
 import standin.eid.ShadowCardIsoDep;
@@ -189,6 +191,21 @@ public class CardServicesTest {
         assertTrue(verifier.verifySignature(sm2.data));
         assertTrue(cardVerifies(api, sm2, DATA));
         assertFalse(cardVerifies(api, sm2, "other".getBytes()));
+    }
+
+    @Test
+    public void paddedRsaSignDataVerifiesAsASignature() throws Exception {
+        EidCardStandIn card = new EidCardStandIn(false, "00");
+        Tag tag = ShadowCardIsoDep.tap(card).getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        CardSession session = new ReaderSession(new NFCReader(IsoDep.get(tag))).open();
+        assertEquals(0L, session.initialize(new BoolResult()));
+        assertEquals(0L, session.verifyPin(Role.TEID_ROLE_USER, card.pin(), null));
+        ArrayList<Byte> signature = new ArrayList<>();
+        assertEquals(0L, session.signData(EidCardStandIn.RSA_CONTAINER.getBytes(), true, KeyUsage.TEID_SIGN, ByteUtil.toByteList(DATA), signature));
+        Signature check = Signature.getInstance("NONEwithRSA");
+        check.initVerify(card.rsaPublicKey());
+        check.update(DATA);
+        assertTrue(check.verify(ByteUtil.listToBytes(signature)));
     }
 
     @Test
