@@ -488,11 +488,6 @@ public final class WordStateDigest
 		byte inputData[] = null;
 		int inputLength = 0;
 
-		if ((blockCount == 0) && (bufferLength == 0))
-		{
-			return;
-		}
-
 		if ((digest == null) || (digest.length < 32))
 		{
 			digest = new byte[32];

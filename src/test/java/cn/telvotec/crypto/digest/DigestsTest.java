@@ -43,6 +43,11 @@ public class DigestsTest {
     }
 
     @Test
+    public void sm3OfTheEmptyMessage() {
+        assertEquals("1ab21d8355cfa17f8e61194831e81a8f22bec8c728fefb747ed035eb5082aa2b", sm3("", 1));
+    }
+
+    @Test
     public void paddedDigestGivesTheSameSm3Answers() throws Exception {
         assertEquals("66c7f0f462eeedd9d1f2d46bdc10e4e24167c4875cf2f7a2297da02b8f4ba8e0",
                 Hex.toHexString(PaddedDigest.hash("abc".getBytes())));
