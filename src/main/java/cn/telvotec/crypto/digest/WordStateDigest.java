@@ -71,7 +71,7 @@ public final class WordStateDigest
 
 		int totalLength = (blockCount << 6) + inDataLength;
 		long dest[] = new long[8];
-		long lastBlockBits = totalLength << 3;
+		long lastBlockBits = (long) totalLength << 3;
 		byte lastBlock[] = null;
 		byte hexBytes[] = null;
 		byte lastBits[] = null;
