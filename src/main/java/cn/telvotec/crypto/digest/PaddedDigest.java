@@ -51,7 +51,7 @@ public final class PaddedDigest
 		{
 			throw new Exception();
 		}
-		long bitLength = data.length << 3;
+		long bitLength = (long) data.length << 3;
 		long padLength = 448 - (1 + bitLength) % 512;
 		if (padLength < 0)
 		{
