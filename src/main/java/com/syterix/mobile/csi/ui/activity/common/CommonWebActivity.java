@@ -3,6 +3,7 @@ package com.syterix.mobile.csi.ui.activity.common;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -578,15 +579,32 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
         }).start();
     }
 
+    /** The bridge stays with the built-in pages and the hosts of the H5 base and the page opened. */
+    private boolean isTrustedUrl(String url) {
+        if (url.startsWith("file:///android_asset/")) {
+            return true;
+        }
+        String host = Uri.parse(url).getHost();
+        return (url.startsWith("https://") || url.startsWith("http://")) && host != null
+                && (host.equalsIgnoreCase(Uri.parse(String.valueOf(targetUrl)).getHost())
+                || host.equalsIgnoreCase(Uri.parse(String.valueOf(AppConfig.getWebBaseUrl())).getHost()));
+    }
+
     /**
      * web处理过程监听
      */
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("https://") || url.startsWith("http://") || url.startsWith("file://")) {
+            if (isTrustedUrl(url)) {
                 webView.loadUrl(url);
                 return true;
+            } else if (url.startsWith("https://") || url.startsWith("http://")) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             return true;
         }

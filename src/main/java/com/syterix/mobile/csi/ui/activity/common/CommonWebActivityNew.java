@@ -1,6 +1,7 @@
 package com.syterix.mobile.csi.ui.activity.common;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -514,14 +515,31 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
     }
 
 
+    /** The bridge stays with the built-in pages and the hosts of the H5 base and the page opened. */
+    private boolean isTrustedUrl(String url) {
+        if (url.startsWith("file:///android_asset/")) {
+            return true;
+        }
+        String host = Uri.parse(url).getHost();
+        return (url.startsWith("https://") || url.startsWith("http://")) && host != null
+                && (host.equalsIgnoreCase(Uri.parse(String.valueOf(contentText)).getHost())
+                || host.equalsIgnoreCase(Uri.parse(String.valueOf(AppConfig.getWebBaseUrl())).getHost()));
+    }
+
     private WebViewClient webViewClient = new WebViewClient() {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            if (url.startsWith("https://") || url.startsWith("http://") || url.startsWith("file://")) {
+            if (isTrustedUrl(url)) {
 
                 webView.loadUrl(url);
+            } else if (url.startsWith("https://") || url.startsWith("http://")) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else {
                 return true;
             }

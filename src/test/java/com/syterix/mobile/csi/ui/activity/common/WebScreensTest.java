@@ -188,4 +188,17 @@ public class WebScreensTest {
         assertEquals(View.GONE, web(text).getVisibility());
         assertEquals(View.VISIBLE, text.findViewById(R.id.lin_header).getVisibility());
     }
+
+    @Test
+    public void linksToOtherSitesOpenInTheBrowserNotInTheBridgedView() {
+        String base = AppConfig.getWebBaseUrl();
+        Activity[] pages = {open(CommonWebActivity.class, base + "/record/a", "type", 1),
+                open(CommonWebActivityNew.class, "https://www.server.example/notice/3", "type", 2)};
+        for (Activity page : pages) {
+            String shown = Bridge.lastUrl(web(page));
+            shadowOf(web(page)).getWebViewClient().shouldOverrideUrlLoading(web(page), "http://other.example/x");
+            assertEquals(shown, Bridge.lastUrl(web(page)));
+            assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
+        }
+    }
 }
