@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,6 +25,7 @@ import com.syterix.mobile.csi.sdk.api.AccountApi;
 import com.syterix.mobile.csi.ui.activity.common.CommonWebActivity;
 import com.syterix.mobile.csi.ui.activity.common.SecondWebActivity;
 import com.syterix.mobile.csi.utils.AesCrypto;
+import com.syterix.mobile.csi.widget.MineShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -166,5 +169,21 @@ public class TabPagesTest {
         com.syterix.mobile.csi.SZCQApplication.returnToMainPage();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         assertEquals(0, host.getCurrentTab());
+    }
+
+    @Test
+    public void theShareIconOnAnArticleSharesWhatThePageHandedOver() {
+        AppConfig.clearSession();
+        FragmentActivity main = (FragmentActivity) Launch.launch();
+        int[] tabs = {R.id.tvHome, R.id.tvMarket, R.id.tvMine};
+        Class<?>[] types = {HomeFragmentNew.class, MarketAndSelfFragmentNew.class, MineNewFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            WebView web = page(main, tabs[i], (Class<? extends Fragment>) types[i]);
+            shadowOf(web).getWebViewClient().onPageStarted(web, AppConfig.getWebBaseUrl() + "/news/" + i + ".html", null);
+            Bridge.call(web, "shareArticle", "News " + i, "", "https://www.server.example/news/" + i, "");
+            Dialog before = ShadowDialog.getLatestDialog();
+            main.getSupportFragmentManager().findFragmentByTag(types[i].getName()).getView().findViewById(R.id.img_refresh).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof MineShareDialog && ShadowDialog.getLatestDialog() != before);
+        }
     }
 }
