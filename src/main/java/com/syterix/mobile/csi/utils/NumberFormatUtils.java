@@ -453,9 +453,9 @@ public class NumberFormatUtils {
             if (number % 100000000 == 0) {
                 result = formatDouble2(number / 100000000) + "亿";
             } else {
-                // This branch rounds up at the sixth decimal of the 亿 value; formatDouble2 then
-                // rounds that result to two places by its own rule.
-                result = formatDouble2(Math.ceil(number / 100000000 * 1000000) / 1000000) + "亿";
+                // This branch rounds up at the second decimal of the 亿 value: 123456789 gives
+                // 1.23456789 × 100 = 123.456789, ceil gives 124, and the result is "1.24亿".
+                result = formatDouble2(Math.ceil(number / 100000000 * 100) / 100) + "亿";
             }
         } else if (number >= 10000) {
             if (number % 10000 == 0) {

@@ -38,5 +38,6 @@ public class HelperRulesTest {
         assertEquals("1,234,567.89", NumberFormatUtils.formatDouble(1234567.891));
         assertEquals("12.35(万)", NumberFormatUtils.formatSearchPriceUnitYuan(123456));
         assertEquals(2, NumberFormatUtils.parseStringToInt("2.5"));
+        assertEquals("1.24亿", NumberFormatUtils.formatUnitCeil(123456789));
     }
 }
