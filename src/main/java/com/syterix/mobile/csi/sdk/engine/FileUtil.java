@@ -34,11 +34,13 @@ public class FileUtil {
             // The "\\A" delimiter reads the whole file as one token. An empty or missing file
             // throws, and after one retry that follows AppConfig.createDirectories the method
             // returns null, never "".
-            return new Scanner(new File(filePath), "UTF-8").useDelimiter("\\A").next();
+            try (Scanner scanner = new Scanner(new File(filePath), "UTF-8")) {
+                return scanner.useDelimiter("\\A").next();
+            }
         } catch (Exception e) {
             AppConfig.createDirectories();
-            try {
-                return new Scanner(new File(filePath), "UTF-8").useDelimiter("\\A").next();
+            try (Scanner scanner = new Scanner(new File(filePath), "UTF-8")) {
+                return scanner.useDelimiter("\\A").next();
             } catch (Exception e2) {
                 return null;
             }
@@ -58,12 +60,14 @@ public class FileUtil {
             // once more.
             java.io.PrintStream ps = new java.io.PrintStream(new java.io.FileOutputStream(filePath));
             ps.print(text);
+            ps.close();
             return true;
         } catch (Exception e) {
             AppConfig.createDirectories();
             try {
                 java.io.PrintStream ps = new java.io.PrintStream(new java.io.FileOutputStream(filePath));
                 ps.print(text);
+                ps.close();
             } catch (Exception e2) {
             }
             return false;
@@ -81,12 +85,14 @@ public class FileUtil {
         try {
             java.io.FileOutputStream ps = new java.io.FileOutputStream(filePath);
             ps.write(fileBytes);
+            ps.close();
             return true;
         } catch (Exception e) {
             AppConfig.createDirectories();
             try {
                 java.io.FileOutputStream ps = new java.io.FileOutputStream(filePath);
                 ps.write(fileBytes);
+                ps.close();
             } catch (Exception e2) {
             }
             return false;
