@@ -351,10 +351,7 @@ public abstract class ApiBase {
                 fStream.close();
 
             } catch (Exception e) {
-                // This runs on the worker thread, before onPostExecute.
-                if (callback != null) {
-                    callback.onError(1, "证件上传失败");
-                }
+                // result stays null, which onPostExecute reports as the one onError.
                 e.printStackTrace();
             } finally {
                 // The connection is always disconnected, whether the upload succeeded or failed.
@@ -505,11 +502,14 @@ public abstract class ApiBase {
         }
 
         /**
-         * map is null after any failure, and it is still passed to onSuccess. This task never
-         * calls onError.
+         * map is null after any failure, which is reported as onError with code 1.
          */
         protected void reportSuccess(Map<String, Object> map) {
             if (callback == null) {
+                return;
+            }
+            if (map == null) {
+                callback.onError(1, "证件上传失败");
                 return;
             }
             callback.onSuccess(map);

@@ -16,8 +16,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -50,5 +52,19 @@ public class ApiBaseTest {
             }
         }
         assertArrayEquals(image, stored.toByteArray());
+    }
+
+    @Test
+    public void anUploadThatCannotReachTheServerIsReportedOnce() throws Exception {
+        Launch.launch();
+        String server = AppConfig.getServerUrl();
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        AppConfig.setServerUrl("http://127.0.0.1:" + closed.getLocalPort());
+        final List<Object> got = new ArrayList<>();
+        ApiBase.uploadImage(File.createTempFile("photo", ".jpg"), AccountApiTest.recorder(got));
+        Launch.runLooper(1500);
+        AppConfig.setServerUrl(server);
+        assertEquals(Arrays.asList("1 证件上传失败"), got);
     }
 }
