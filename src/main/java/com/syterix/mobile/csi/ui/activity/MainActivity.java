@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.text.TextUtils;
@@ -641,8 +642,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void install(String fileName) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri apkUri = Uri.parse("file://" + fileName);// 安装器apk路径
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // The APK lies in the app's own cache, which no other app can rewrite after the signature check.
+        Uri apkUri = FileProvider.getUriForFile(this, "com.syterix.mobile.csi.fileprovider", new File(fileName));// 安装器apk路径
         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         startActivity(intent);// android软件安装开始
     }
@@ -678,7 +680,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (sdcardDir == null) {
                     return;
                 }
-                String filePath = sdcardDir + File.separator + "JZLOG";
+                String filePath = getCacheDir() + File.separator + "JZLOG";
                 File file = new File(filePath);
                 if (!file.exists()) {
                     file.mkdir();
