@@ -8,6 +8,8 @@ import android.view.Window;
 
 import com.syterix.mobile.csi.R;
 import com.syterix.mobile.csi.ui.view.CTShareView;
+import com.syterix.mobile.csi.utils.ErrorCodeManager;
+import com.syterix.mobile.csi.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +20,15 @@ import java.util.Map;
  * extra params may hold any values; the view gets them as strings.
  */
 public class MineShareDialog extends Dialog {
+
+    /** Shares the article a web page handed over (type 11), or says there is nothing to share. */
+    public static void showArticleShare(Context context, Map<String, ?> article) {
+        if (article == null) {
+            ToastUtils.showAutoToast(context, ErrorCodeManager.getInstance().getPromptMessage(600047));
+        } else {
+            new MineShareDialog(context, 11, article);
+        }
+    }
 
     public MineShareDialog(Context context, int type) {
         this(context, type, null);

@@ -36,8 +36,6 @@ import com.syterix.mobile.csi.ui.activity.common.CommonWebActivity;
 import com.syterix.mobile.csi.ui.view.MyWebView;
 import com.syterix.mobile.csi.utils.EditTextFilters;
 import com.syterix.mobile.csi.utils.NetworkUtils;
-import com.syterix.mobile.csi.utils.ToastUtils;
-import com.syterix.mobile.csi.utils.ErrorCodeManager;
 import com.syterix.mobile.csi.widget.MineShareDialog;
 
 import java.io.ByteArrayInputStream;
@@ -369,14 +367,7 @@ public class HomeFragmentNew extends BaseFragment implements View.OnClickListene
                 if (currentUrl.startsWith("http") && !currentUrl.contains("toPhoneInformationCenter"))
                 {
                     // Off the list page (file pages hide it) the button shows the share icon: it shares the article the page handed over.
-                    if (shareParams == null)
-                    {
-                        ToastUtils.showAutoToast(getContext(), ErrorCodeManager.getInstance().getPromptMessage(600047));
-                    }
-                    else
-                    {
-                        new MineShareDialog(getContext(), 11, shareParams);
-                    }
+                    MineShareDialog.showArticleShare(getContext(), shareParams);
                     break;
                 }
                 sendUrlMessage(AppConfig.appendAccessCode(AppConfig.getWebBaseUrl() + "/information/toPhoneInformationCenter.html"));

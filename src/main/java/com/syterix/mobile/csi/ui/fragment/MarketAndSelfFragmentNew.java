@@ -35,8 +35,6 @@ import com.syterix.mobile.csi.ui.activity.common.CommonWebActivity;
 import com.syterix.mobile.csi.ui.view.MyWebView;
 import com.syterix.mobile.csi.utils.EditTextFilters;
 import com.syterix.mobile.csi.utils.NetworkUtils;
-import com.syterix.mobile.csi.utils.ToastUtils;
-import com.syterix.mobile.csi.utils.ErrorCodeManager;
 import com.syterix.mobile.csi.widget.MineShareDialog;
 
 import java.io.ByteArrayInputStream;
@@ -245,11 +243,7 @@ public class MarketAndSelfFragmentNew extends BaseFragment implements View.OnCli
             case R.id.img_refresh:
                 if (CurrentlUrl.startsWith("http") && !CurrentlUrl.contains("toPhoneInformationCenter")) {
                     // Off the list page (file pages hide it) the button shows the share icon: it shares the article the page handed over.
-                    if (Share_Page_Data == null) {
-                        ToastUtils.showAutoToast(getContext(), ErrorCodeManager.getInstance().getPromptMessage(600047));
-                    } else {
-                        new MineShareDialog(getContext(), 11, Share_Page_Data);
-                    }
+                    MineShareDialog.showArticleShare(getContext(), Share_Page_Data);
                     break;
                 }
                 loadUrlAsync(AppConfig.appendAccessCode(AppConfig.getWebBaseUrl() + "/information/toPhoneInformationCenter.html"));

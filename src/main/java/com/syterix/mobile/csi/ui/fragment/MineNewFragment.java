@@ -36,8 +36,6 @@ import com.syterix.mobile.csi.ui.activity.common.CommonWebActivity;
 import com.syterix.mobile.csi.ui.view.MyWebView;
 import com.syterix.mobile.csi.utils.EditTextFilters;
 import com.syterix.mobile.csi.utils.NetworkUtils;
-import com.syterix.mobile.csi.utils.ToastUtils;
-import com.syterix.mobile.csi.utils.ErrorCodeManager;
 import com.syterix.mobile.csi.widget.MineShareDialog;
 
 import java.io.ByteArrayInputStream;
@@ -216,11 +214,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
             case R.id.img_refresh:
                 if (currentUrl.startsWith("http") && !currentUrl.contains("toPhoneInformationCenter")) {
                     // Off the list page (file pages hide it) the button shows the share icon: it shares the article the page handed over.
-                    if (articleShareData == null) {
-                        ToastUtils.showAutoToast(getContext(), ErrorCodeManager.getInstance().getPromptMessage(600047));
-                    } else {
-                        new MineShareDialog(getContext(), 11, articleShareData);
-                    }
+                    MineShareDialog.showArticleShare(getContext(), articleShareData);
                     break;
                 }
                 loadUrlAsync(AppConfig.appendAccessCode(AppConfig.getWebBaseUrl() + "/information/toPhoneInformationCenter.html"));

@@ -37,8 +37,6 @@ import com.syterix.mobile.csi.utils.AesCrypto;
 import com.syterix.mobile.csi.utils.CsiCommonUtils;
 import com.syterix.mobile.csi.utils.EditTextFilters;
 import com.syterix.mobile.csi.utils.NetworkUtils;
-import com.syterix.mobile.csi.utils.ToastUtils;
-import com.syterix.mobile.csi.utils.ErrorCodeManager;
 import com.syterix.mobile.csi.widget.MineShareDialog;
 
 import java.io.ByteArrayInputStream;
@@ -192,11 +190,7 @@ public class TradeFragmentNew extends BaseFragment implements View.OnClickListen
 			case R.id.img_refresh:
 				if (currentUrl.startsWith("http") && !currentUrl.contains("toPhoneInformationCenter")) {
 					// Off the list page (file pages hide it) the button shows the share icon: it shares the article the page handed over.
-					if (shareData == null) {
-						ToastUtils.showAutoToast(getContext(), ErrorCodeManager.getInstance().getPromptMessage(600047));
-					} else {
-						new MineShareDialog(getContext(), 11, shareData);
-					}
+					MineShareDialog.showArticleShare(getContext(), shareData);
 					break;
 				}
 				loadUrlInBackground(AppConfig.appendAccessCode(AppConfig

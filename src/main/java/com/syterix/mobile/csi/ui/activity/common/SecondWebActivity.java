@@ -533,13 +533,7 @@ public class SecondWebActivity extends BaseActivity implements View.OnClickListe
                             new MineShareDialog(SecondWebActivity.this, shareId);
                         }
                     } else {
-                        if (shareMap == null) {
-                            ToastUtils.showAutoToast(SecondWebActivity.this, ErrorCodeManager.getInstance().getPromptMessage(600047));
-                        } else {
-                            new MineShareDialog(SecondWebActivity.this,
-                                    11,
-                                    shareMap);
-                        }
+                        MineShareDialog.showArticleShare(SecondWebActivity.this, shareMap);
                     }
                 }
                 break;
