@@ -579,24 +579,13 @@ public class CommonWebActivity extends BaseActivity implements OnClickListener, 
         }).start();
     }
 
-    /** The bridge stays with the built-in pages and the hosts of the H5 base and the page opened. */
-    private boolean isTrustedUrl(String url) {
-        if (url.startsWith("file:///android_asset/")) {
-            return true;
-        }
-        String host = Uri.parse(url).getHost();
-        return (url.startsWith("https://") || url.startsWith("http://")) && host != null
-                && (host.equalsIgnoreCase(Uri.parse(String.valueOf(targetUrl)).getHost())
-                || host.equalsIgnoreCase(Uri.parse(String.valueOf(AppConfig.getWebBaseUrl())).getHost()));
-    }
-
     /**
      * web处理过程监听
      */
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (isTrustedUrl(url)) {
+            if (AppConfig.isTrustedUrl(url, targetUrl)) {
                 webView.loadUrl(url);
                 return true;
             } else if (url.startsWith("https://") || url.startsWith("http://")) {

@@ -515,23 +515,12 @@ public class CommonWebActivityNew extends BaseActivity implements View.OnClickLi
     }
 
 
-    /** The bridge stays with the built-in pages and the hosts of the H5 base and the page opened. */
-    private boolean isTrustedUrl(String url) {
-        if (url.startsWith("file:///android_asset/")) {
-            return true;
-        }
-        String host = Uri.parse(url).getHost();
-        return (url.startsWith("https://") || url.startsWith("http://")) && host != null
-                && (host.equalsIgnoreCase(Uri.parse(String.valueOf(contentText)).getHost())
-                || host.equalsIgnoreCase(Uri.parse(String.valueOf(AppConfig.getWebBaseUrl())).getHost()));
-    }
-
     private WebViewClient webViewClient = new WebViewClient() {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            if (isTrustedUrl(url)) {
+            if (AppConfig.isTrustedUrl(url, contentText)) {
 
                 webView.loadUrl(url);
             } else if (url.startsWith("https://") || url.startsWith("http://")) {

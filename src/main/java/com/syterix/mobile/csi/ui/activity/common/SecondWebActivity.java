@@ -194,16 +194,6 @@ public class SecondWebActivity extends BaseActivity implements View.OnClickListe
         }).start();
     }
 
-    private boolean isTrustedUrl(String url) {
-        if (url.startsWith("file:///android_asset/")) {
-            return true;
-        }
-        String host = Uri.parse(url).getHost();
-        return (url.startsWith("https://") || url.startsWith("http://")) && host != null
-                && (host.equalsIgnoreCase(Uri.parse(initialUrl).getHost())
-                || host.equalsIgnoreCase(Uri.parse(String.valueOf(AppConfig.getWebBaseUrl())).getHost()));
-    }
-
     private WebViewClient webViewClient = new WebViewClient() {
 
         @Override
@@ -215,7 +205,7 @@ public class SecondWebActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (isTrustedUrl(url)) {
+            if (AppConfig.isTrustedUrl(url, initialUrl)) {
                 loadUrlInBackground(url);
                 if (url.indexOf("toPhoneInformationCenter") >=0 ) {
                     shareEnabled = false;
