@@ -68,6 +68,7 @@ public class FileUtil {
                 java.io.PrintStream ps = new java.io.PrintStream(new java.io.FileOutputStream(filePath));
                 ps.print(text);
                 ps.close();
+                return true;
             } catch (Exception e2) {
             }
             return false;
@@ -93,6 +94,7 @@ public class FileUtil {
                 java.io.FileOutputStream ps = new java.io.FileOutputStream(filePath);
                 ps.write(fileBytes);
                 ps.close();
+                return true;
             } catch (Exception e2) {
             }
             return false;
