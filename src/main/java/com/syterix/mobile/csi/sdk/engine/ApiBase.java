@@ -321,8 +321,8 @@ public abstract class ApiBase {
                     uploadLen += length;
                     int progress = (int) (uploadLen * 100 / files[0].length());
                     if (progress > lastProgress) {
-                        // 在当前线程直接回调进度
-                        reportProgress(progress);
+                        // 经onProgressUpdate在主线程回调进度
+                        publishProgress(progress);
                         lastProgress = progress;
                     }
                 }
@@ -459,8 +459,8 @@ public abstract class ApiBase {
                     uploadLen += length;
                     int progress = (int) (uploadLen * 100 / files[0].length());
                     if (progress > lastProgress) {
-                        // 在当前线程直接回调进度
-                        reportProgress(progress);
+                        // 经onProgressUpdate在主线程回调进度
+                        publishProgress(progress);
                         lastProgress = progress;
                     }
                 }

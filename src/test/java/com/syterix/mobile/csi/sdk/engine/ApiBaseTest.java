@@ -4,8 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import com.syterix.mobile.csi.Launch;
 import com.syterix.mobile.csi.api.AppConfig;
+import com.syterix.mobile.csi.api.ResultCallback;
 import com.syterix.mobile.csi.sdk.api.AccountApiTest;
 
 import org.junit.Test;
@@ -39,9 +42,17 @@ public class ApiBaseTest {
             out.write(image);
         }
         final List<Object> got = new ArrayList<>();
-        ApiBase.uploadImage(file, AccountApiTest.recorder(got));
+        final List<Boolean> progressOnMain = new ArrayList<>();
+        ApiBase.uploadImage(file, new ResultCallback(AccountApiTest.recorder(got)) {
+            @Override
+            public void onState(int state, String message) {
+                progressOnMain.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
         Launch.runLooper(1500);
         assertEquals(1, got.size());
+        // Progress reaches the caller on the main thread, where it may update views.
+        assertEquals(Arrays.asList(true, true, true), progressOnMain);
         String url = String.valueOf(((Map<?, ?>) got.get(0)).get("url"));
         assertTrue(url, url.startsWith(Launch.server().getUrl() + "/files/upload/"));
         ByteArrayOutputStream stored = new ByteArrayOutputStream();
