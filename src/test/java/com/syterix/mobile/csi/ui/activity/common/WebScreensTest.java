@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import com.syterix.mobile.csi.Bridge;
 import com.syterix.mobile.csi.Launch;
 import com.syterix.mobile.csi.R;
+import com.syterix.mobile.csi.SZCQApplication;
 import com.syterix.mobile.csi.api.AppConfig;
 import com.syterix.mobile.csi.sdk.api.AccountApi;
 
@@ -25,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -199,6 +206,30 @@ public class WebScreensTest {
             shadowOf(web(page)).getWebViewClient().shouldOverrideUrlLoading(web(page), "http://other.example/x");
             assertEquals(shown, Bridge.lastUrl(web(page)));
             assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
+        }
+    }
+
+    @Test
+    public void onlyAnUpdateDownloadThatSucceededOpensTheInstaller() {
+        SZCQApplication.newVersionCode = "999";
+        SZCQApplication.updateUrl = Launch.server().getUrl() + "/ZZSD.apk";
+        String url = AppConfig.getWebBaseUrl() + "/record/a";
+        CommonWebActivity page = open(CommonWebActivity.class, url, "type", 1);
+        shadowOf(web(page)).getWebViewClient().onPageFinished(web(page), url);
+        SZCQApplication.newVersionCode = "";
+        DownloadManager manager = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+        for (int status : new int[]{DownloadManager.STATUS_FAILED, DownloadManager.STATUS_SUCCESSFUL}) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+            long id = 0;
+            for (Cursor cursor = manager.query(new DownloadManager.Query()); cursor.moveToNext(); ) {
+                id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
+            }
+            DownloadManager.Request request = ((ShadowDownloadManager) Shadow.extract(manager)).getRequest(id);
+            ((ShadowDownloadManager.ShadowRequest) Shadow.extract(request)).setStatus(status);
+            shadowOf(page).clearNextStartedActivities();
+            page.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            Launch.runLooper(200);
+            assertEquals(status == DownloadManager.STATUS_SUCCESSFUL, shadowOf(page).getNextStartedActivity() != null);
         }
     }
 }
